@@ -1,0 +1,109 @@
+package data.hullmods;
+
+import com.fs.starfarer.api.combat.BaseHullMod;
+import com.fs.starfarer.api.combat.MutableShipStatsAPI;
+import com.fs.starfarer.api.combat.ShipAPI;
+import com.fs.starfarer.api.combat.WeaponAPI;
+import com.fs.starfarer.api.ui.Alignment;
+import com.fs.starfarer.api.ui.TooltipMakerAPI;
+import com.fs.starfarer.api.util.IntervalUtil;
+
+import data.utils.iirt_omega.IIRT_AI_Core_Base;
+
+import java.awt.Color;
+import java.util.List;
+
+/**
+ * Light machine gunner hull mod: a milder speed penalty than the heavy version, plus constant slow
+ * ammo regen on the weapon in slot WS0001.
+ */
+public class Gamma_Soldier_LMG extends BaseHullMod {
+    public static String Gamma_Soldier_LMG = null;
+    public static final float LMG_SpeedPercent = 25.0F;
+    /**
+     * The hull mod code never reads these constants; applyEffectsBeforeShipCreation uses literal
+     * values.
+     */
+    public static final float LMG_FluxCapacity = 25.0F;
+
+    public void applyEffectsBeforeShipCreation(ShipAPI.HullSize hullSize, MutableShipStatsAPI stats, String id) {
+
+        stats.getMaxSpeed().modifyPercent(id, -25.0F);
+        stats.getAcceleration().modifyPercent(id, -25.0F);
+        stats.getDeceleration().modifyPercent(id, 50.0F);
+        stats.getTurnAcceleration().modifyPercent(id, -25.0F);
+        stats.getFluxCapacity().modifyPercent(id, 25.0F);
+        stats.getSuppliesToRecover().modifyFlat(id, 3.0F);
+        stats.getSuppliesPerMonth().modifyMult(id, 2.0F);
+        stats.getDynamic().getMod("deployment_points_mod").modifyFlat(id, 5.0F);
+    }
+
+
+    public final String FirstWeaponID = "WS0001";  // 需要监控弹药的武器槽位ID
+
+    /**
+     * Kept as a field, so the weapon found on one frame stays cached if a later scan finds no
+     * WS0001 slot.
+     */
+    WeaponAPI WeaponForLook;
+
+    private final IntervalUtil TICK = new IntervalUtil(1F, 3F); // 实例化计时器
+
+    @Override
+    public void advanceInCombat(ShipAPI ship, float amount) {
+        // Both calls run before the null check below, so a null ship throws here.
+        MutableShipStatsAPI stats = ship.getMutableStats();
+        String id = ship.getId();
+        if (ship != null) {
+            List<WeaponAPI> weapons = ship.getAllWeapons();     // 获取所有武器的列表
+            // Rescanned every frame; the last weapon in slot WS0001 wins.
+            for (WeaponAPI w : weapons) {                // 遍历所有的武器
+                switch (w.getSlot().getId()) {           // 选中目标槽位的武器
+                    case FirstWeaponID:
+                        WeaponForLook = w;
+                        break;
+                }
+            }
+
+            TICK.advance(amount);  // 开始计时
+
+            // Ships without a WS0001 slot get no ammo handling.
+            if (WeaponForLook == null) return;
+
+            // 弹药耗尽时快速装填，否则缓慢装填
+            if (WeaponForLook.getAmmo()==0){
+                WeaponForLook.getAmmoTracker().setReloadSize(300);
+                WeaponForLook.getAmmoTracker().setAmmoPerSecond(50);
+            }else
+            {
+                WeaponForLook.getAmmoTracker().setReloadSize(250);
+                WeaponForLook.getAmmoTracker().setAmmoPerSecond(2);
+            }
+        }
+    }
+
+    public String getUnapplicableReason(ShipAPI ship) {
+        return IIRT_AI_Core_Base.AIcore_getUnapReason(ship, null, 1.0F, IIRT_AI_Core_Base.MAIN_WEAPON);
+    }
+
+    @Override
+    public boolean isApplicableToShip(ShipAPI ship) {
+        return IIRT_AI_Core_Base.AIcore_isApToShip(ship, 1.0F, spec, IIRT_AI_Core_Base.MAIN_WEAPON);
+    }
+
+    public void addPostDescriptionSection(TooltipMakerAPI tooltip, ShipAPI.HullSize hullSize, ShipAPI ship, float width, boolean isForModSpec) {
+        float pad = 10.0F;
+        float padS = 2.0F;
+        tooltip.addPara("支援兵", new Color(194, 108, 222, 255), pad);
+        tooltip.addPara("= 加5费", Gamma_Core.Word_Color, padS);
+        tooltip.addPara("= 移速降低 %s ", padS, Gamma_Core.Word_Color, new String[]{"25.0%"});
+        tooltip.addPara("= 幅能容量提升 %s ", padS, Gamma_Core.Word_Color, new String[]{"25.0%"});
+        tooltip.addPara("当子弹打空时会进行快速换弹，在6s左右更换新的链条。", Gamma_Core.Word_Color, padS);
+
+        tooltip.addSectionHeading("备注", Alignment.MID, pad);
+        tooltip.addPara("支援兵，虽然移速不高，但依靠其具备的轻机枪仍能爆发出极端的火力", Gamma_Core.Word_Color, padS);
+        tooltip.addPara("只能安装在伽马步兵上", new Color(204, 145, 145, 255), padS);
+    }
+
+
+}
