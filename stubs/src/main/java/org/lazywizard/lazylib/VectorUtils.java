@@ -1,0 +1,5 @@
+// Stand-in for LazyLib, written from the mod's calls; not LazyLib's code.
+package org.lazywizard.lazylib;
+
+public class VectorUtils {
+}
