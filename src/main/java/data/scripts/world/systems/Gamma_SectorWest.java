@@ -388,8 +388,8 @@ Global.getLogger(this.getClass()).info("== Gamma_SectorWest_STR_things_Done ==")
         Gamma_SectorWest_Sheriff_Market.setFreePort(true);
          Gamma_SectorWest_Sheriff_Market.setFactionId("Gamma_Boundor");
         //设定初始派系
-        Gamma_SectorWest_Sheriff_Market.setPrimaryEntity(Gamma_SectorWest_aleHouse);
-        //关联到Gamma_SectorWest_aleHouse上
+        Gamma_SectorWest_Sheriff_Market.setPrimaryEntity(Gamma_SectorWest_Sheriff);
+        //关联到Gamma_SectorWest_Sheriff上
         Gamma_SectorWest_Sheriff_Market.getTariff().modifyFlat("generator", 0.75f);
         //关税75%
         Gamma_SectorWest_Sheriff.setMarket(Gamma_SectorWest_Sheriff_Market);

@@ -2,4 +2,8 @@
 package org.lazywizard.lazylib;
 
 public class FastTrig {
+
+    public static double sin(double radians) {
+        return Math.sin(radians);
+    }
 }

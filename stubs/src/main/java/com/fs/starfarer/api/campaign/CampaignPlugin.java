@@ -2,4 +2,7 @@
 package com.fs.starfarer.api.campaign;
 
 public interface CampaignPlugin {
+    enum PickPriority {
+        MOD_SPECIFIC,
+    }
 }

@@ -1,5 +1,7 @@
 // Stand-in for the game's API, written from the mod's calls; not the game's code.
 package com.fs.starfarer.api.campaign;
 
-public interface JumpPointAPI {
+public interface JumpPointAPI extends SectorEntityToken {
+    void setRelatedPlanet(SectorEntityToken planet);
+    void setStandardWormholeToHyperspaceVisual();
 }

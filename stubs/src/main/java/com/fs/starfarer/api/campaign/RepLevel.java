@@ -2,4 +2,9 @@
 package com.fs.starfarer.api.campaign;
 
 public enum RepLevel {
+    VENGEFUL,
+    HOSTILE,
+    SUSPICIOUS,
+    FAVORABLE,
+    WELCOMING,
 }

@@ -1,5 +1,9 @@
 // Stand-in for the game's API, written from the mod's calls; not the game's code.
 package com.fs.starfarer.api.characters;
 
-public interface AfterShipCreationSkillEffect {
+import com.fs.starfarer.api.combat.ShipAPI;
+
+public interface AfterShipCreationSkillEffect extends ShipSkillEffect {
+    void applyEffectsAfterShipCreation(ShipAPI ship, String id);
+    void unapplyEffectsAfterShipCreation(ShipAPI ship, String id);
 }

@@ -2,4 +2,12 @@
 package com.fs.starfarer.api.characters;
 
 public interface LevelBasedEffect {
+    enum ScopeDescription {
+        PILOTED_SHIP,
+        FLEET,
+    }
+
+    String getEffectDescription(float level);
+    String getEffectPerLevelDescription();
+    ScopeDescription getScopeDescription();
 }

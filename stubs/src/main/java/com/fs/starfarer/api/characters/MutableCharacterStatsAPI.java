@@ -2,4 +2,6 @@
 package com.fs.starfarer.api.characters;
 
 public interface MutableCharacterStatsAPI {
+    float getSkillLevel(String skillId);
+    void setSkillLevel(String skillId, float level);
 }

@@ -2,4 +2,5 @@
 package com.fs.starfarer.api.combat;
 
 public enum CollisionClass {
+    FIGHTER, PROJECTILE_FIGHTER, PROJECTILE_NO_FF
 }

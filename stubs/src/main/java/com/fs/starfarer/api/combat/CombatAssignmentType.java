@@ -2,4 +2,5 @@
 package com.fs.starfarer.api.combat;
 
 public enum CombatAssignmentType {
+    MEDIUM_ESCORT, RETREAT
 }

@@ -2,4 +2,12 @@
 package com.fs.starfarer.api.combat;
 
 public interface DamageAPI {
+
+    float getDamage();
+
+    float getDpsDuration();
+
+    void setType(DamageType type);
+
+    MutableStat getModifier();
 }

@@ -2,4 +2,5 @@
 package com.fs.starfarer.api.combat;
 
 public enum DamageType {
+    ENERGY, FRAGMENTATION, HIGH_EXPLOSIVE
 }

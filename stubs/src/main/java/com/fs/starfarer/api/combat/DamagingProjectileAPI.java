@@ -1,5 +1,15 @@
 // Stand-in for the game's API, written from the mod's calls; not the game's code.
 package com.fs.starfarer.api.combat;
 
-public interface DamagingProjectileAPI {
+public interface DamagingProjectileAPI extends CombatEntityAPI {
+
+    ShipAPI getSource();
+
+    WeaponAPI getWeapon();
+
+    String getProjectileSpecId();
+
+    DamageAPI getDamage();
+
+    float getDamageAmount();
 }

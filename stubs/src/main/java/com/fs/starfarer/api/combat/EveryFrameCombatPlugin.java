@@ -1,5 +1,19 @@
 // Stand-in for the game's API, written from the mod's calls; not the game's code.
 package com.fs.starfarer.api.combat;
 
+import com.fs.starfarer.api.input.InputEventAPI;
+
+import java.util.List;
+
 public interface EveryFrameCombatPlugin {
+
+    void init(CombatEngineAPI engine);
+
+    void processInputPreCoreControls(float amount, List<InputEventAPI> events);
+
+    void advance(float amount, List<InputEventAPI> events);
+
+    void renderInWorldCoords(ViewportAPI viewport);
+
+    void renderInUICoords(ViewportAPI viewport);
 }

@@ -2,4 +2,8 @@
 package com.fs.starfarer.api.combat;
 
 public interface GuidedMissileAI {
+
+    CombatEntityAPI getTarget();
+
+    void setTarget(CombatEntityAPI target);
 }

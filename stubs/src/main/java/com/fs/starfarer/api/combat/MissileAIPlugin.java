@@ -2,4 +2,6 @@
 package com.fs.starfarer.api.combat;
 
 public interface MissileAIPlugin {
+
+    void advance(float amount);
 }

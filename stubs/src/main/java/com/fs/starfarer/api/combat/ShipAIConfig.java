@@ -2,4 +2,8 @@
 package com.fs.starfarer.api.combat;
 
 public class ShipAIConfig {
+
+    public boolean alwaysStrafeOffensively;
+
+    public String personalityOverride;
 }

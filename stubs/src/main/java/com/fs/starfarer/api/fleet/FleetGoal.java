@@ -2,4 +2,6 @@
 package com.fs.starfarer.api.fleet;
 
 public enum FleetGoal {
+    ATTACK,
+    ESCAPE,
 }

@@ -2,4 +2,6 @@
 package com.fs.starfarer.api.impl;
 
 public class MusicPlayerPluginImpl {
+    /** Memory key of a location's music set. */
+    public static final String MUSIC_SET_MEM_KEY = "$musicSet";
 }

@@ -2,4 +2,12 @@
 package com.fs.starfarer.api.input;
 
 public interface InputEventAPI {
+
+    boolean isConsumed();
+
+    void consume();
+
+    boolean isMouseScrollEvent();
+
+    int getEventValue();
 }

@@ -2,4 +2,6 @@
 package com.fs.starfarer.api.loading;
 
 public interface HullModSpecAPI {
+
+    String getId();
 }

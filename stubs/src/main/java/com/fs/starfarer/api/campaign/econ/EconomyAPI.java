@@ -2,4 +2,5 @@
 package com.fs.starfarer.api.campaign.econ;
 
 public interface EconomyAPI {
+    void addMarket(MarketAPI market, boolean withJunkAndChatter);
 }

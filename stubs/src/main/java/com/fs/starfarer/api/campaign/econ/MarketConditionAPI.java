@@ -2,4 +2,5 @@
 package com.fs.starfarer.api.campaign.econ;
 
 public interface MarketConditionAPI {
+    void setSurveyed(boolean surveyed);
 }

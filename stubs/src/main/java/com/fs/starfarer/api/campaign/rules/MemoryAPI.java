@@ -2,4 +2,9 @@
 package com.fs.starfarer.api.campaign.rules;
 
 public interface MemoryAPI {
+    void set(String key, Object value);
+    Object get(String key);
+    boolean contains(String key);
+    boolean getBoolean(String key);
+    void unset(String key);
 }

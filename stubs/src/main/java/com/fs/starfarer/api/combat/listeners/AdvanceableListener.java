@@ -2,4 +2,6 @@
 package com.fs.starfarer.api.combat.listeners;
 
 public interface AdvanceableListener {
+
+    void advance(float amount);
 }

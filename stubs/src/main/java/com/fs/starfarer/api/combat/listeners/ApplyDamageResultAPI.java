@@ -2,4 +2,12 @@
 package com.fs.starfarer.api.combat.listeners;
 
 public interface ApplyDamageResultAPI {
+
+    float getDamageToHull();
+
+    float getDamageToShields();
+
+    float getTotalDamageToArmor();
+
+    boolean isDps();
 }

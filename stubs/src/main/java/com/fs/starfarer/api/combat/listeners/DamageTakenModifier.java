@@ -1,5 +1,12 @@
 // Stand-in for the game's API, written from the mod's calls; not the game's code.
 package com.fs.starfarer.api.combat.listeners;
 
+import com.fs.starfarer.api.combat.CombatEntityAPI;
+import com.fs.starfarer.api.combat.DamageAPI;
+
+import org.lwjgl.util.vector.Vector2f;
+
 public interface DamageTakenModifier {
+
+    String modifyDamageTaken(Object param, CombatEntityAPI target, DamageAPI damage, Vector2f point, boolean shieldHit);
 }

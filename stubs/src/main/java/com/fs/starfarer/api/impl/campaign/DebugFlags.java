@@ -2,4 +2,5 @@
 package com.fs.starfarer.api.impl.campaign;
 
 public class DebugFlags {
+    public static boolean BAR_DEBUG = false;
 }

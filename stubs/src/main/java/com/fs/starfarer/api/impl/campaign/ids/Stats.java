@@ -2,4 +2,5 @@
 package com.fs.starfarer.api.impl.campaign.ids;
 
 public class Stats {
+    public static final String DEPLOYMENT_POINTS_MOD = "deployment_points_mod";
 }

@@ -2,4 +2,5 @@
 package com.fs.starfarer.api.impl.campaign.procgen;
 
 public enum StarAge {
+    YOUNG,
 }

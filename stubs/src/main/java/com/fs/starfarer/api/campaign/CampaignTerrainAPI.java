@@ -1,0 +1,6 @@
+// Stand-in for the game's API, written from the mod's calls; not the game's code.
+package com.fs.starfarer.api.campaign;
+
+public interface CampaignTerrainAPI extends SectorEntityToken {
+    CampaignTerrainPlugin getPlugin();
+}

@@ -1,0 +1,8 @@
+// Stand-in for the game's API, written from the mod's calls; not the game's code.
+package com.fs.starfarer.api.campaign;
+
+import com.fs.starfarer.api.characters.PersonAPI;
+
+public interface CommDirectoryAPI {
+    void addPerson(PersonAPI person);
+}

@@ -1,0 +1,7 @@
+// Stand-in for the game's API, written from the mod's calls; not the game's code.
+package com.fs.starfarer.api.combat;
+
+public interface AnimationAPI {
+
+    void setFrame(int frame);
+}

@@ -1,0 +1,9 @@
+// Stand-in for the game's API, written from the mod's calls; not the game's code.
+package com.fs.starfarer.api.combat;
+
+public interface FluxTrackerAPI {
+
+    boolean isOverloaded();
+
+    void increaseFlux(float amount, boolean hardFlux);
+}

@@ -1,0 +1,59 @@
+// Stand-in game: the hull mods of data/hullmods/hull_mods.csv (id, name, script), each script made once and given its spec.
+package standin;
+
+import com.fs.starfarer.api.Global;
+import com.fs.starfarer.api.combat.BaseHullMod;
+import com.fs.starfarer.api.loading.HullModSpecAPI;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public final class HullMods {
+
+    private static final String CSV = "data/hullmods/hull_mods.csv";
+    private static final Map<String, HullModSpec> SPECS = new LinkedHashMap<>();
+    private static final Map<String, BaseHullMod> EFFECTS = new HashMap<>();
+    private static boolean loaded;
+
+    private HullMods() {
+    }
+
+    /** The spec of this hull mod, or null when the CSV has no such row. */
+    public static HullModSpecAPI spec(String id) {
+        load();
+        return SPECS.get(id);
+    }
+
+    /** The script of this hull mod, or null when it has none (or no row). */
+    public static BaseHullMod effect(String id) {
+        load();
+        return EFFECTS.get(id);
+    }
+
+    /** Reads the CSV through the settings on first use; rows with a blank id or one starting with # are skipped. */
+    private static void load() {
+        if (loaded) return;
+        try {
+            JSONArray csv = Global.getSettings().loadCSV(CSV);
+            for (int i = 0; i < csv.length(); i++) {
+                JSONObject row = csv.getJSONObject(i);
+                String id = row.optString("id", "");
+                if (id.isEmpty() || id.startsWith("#")) continue;
+                HullModSpec spec = new HullModSpec(id, row.optString("name", ""));
+                SPECS.put(id, spec);
+                String script = row.optString("script", "");
+                if (script.isEmpty()) continue;
+                BaseHullMod effect = (BaseHullMod) Class.forName(script).getDeclaredConstructor().newInstance();
+                effect.init(spec);
+                EFFECTS.put(id, effect);
+            }
+        } catch (Exception e) {
+            throw new IllegalStateException("cannot load " + CSV, e);
+        }
+        loaded = true;
+    }
+}
