@@ -3,6 +3,7 @@ package standin;
 
 import com.fs.starfarer.api.BaseModPlugin;
 import com.fs.starfarer.api.Global;
+import com.fs.starfarer.api.combat.EveryFrameCombatPlugin;
 import com.fs.starfarer.api.impl.campaign.terrain.HyperspaceTerrainPlugin;
 
 import java.io.IOException;
@@ -66,5 +67,19 @@ public class Game {
         plugin.onNewGameAfterEconomyLoad();
         plugin.onGameLoad(true);
         return sector;
+    }
+
+    /** A new battle: the combat engine, with the combat plugins that settings.json's "plugins" names. */
+    public CombatEngine startBattle() throws IOException, ReflectiveOperationException {
+        CombatEngine engine = new CombatEngine();
+        Global.setCombatEngine(engine);
+        JSONObject settingsJson = new JSONObject(Files.readString(modRoot.resolve("data/config/settings.json"), StandardCharsets.UTF_8));
+        JSONObject plugins = settingsJson.optJSONObject("plugins");
+        if (plugins != null) {
+            for (String key : plugins.keySet()) {
+                engine.addPlugin((EveryFrameCombatPlugin) Class.forName(plugins.getString(key)).getDeclaredConstructor().newInstance());
+            }
+        }
+        return engine;
     }
 }
