@@ -16,6 +16,7 @@ public final class HullMods {
 
     private static final String CSV = "data/hullmods/hull_mods.csv";
     private static final Map<String, HullModSpec> SPECS = new LinkedHashMap<>();
+    private static final Map<String, String> SCRIPTS = new HashMap<>();
     private static final Map<String, BaseHullMod> EFFECTS = new HashMap<>();
     private static boolean loaded;
 
@@ -28,10 +29,20 @@ public final class HullMods {
         return SPECS.get(id);
     }
 
-    /** The script of this hull mod, or null when it has none (or no row). */
+    /** The script of this hull mod, made once on first use and given its spec; null when it has none (or no row). */
     public static BaseHullMod effect(String id) {
         load();
-        return EFFECTS.get(id);
+        String script = SCRIPTS.get(id);
+        if (script == null) return null;
+        return EFFECTS.computeIfAbsent(id, k -> {
+            try {
+                BaseHullMod effect = (BaseHullMod) Class.forName(script).getDeclaredConstructor().newInstance();
+                effect.init(SPECS.get(id));
+                return effect;
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("cannot make hull mod " + id, e);
+            }
+        });
     }
 
     /** Reads the CSV through the settings on first use; rows with a blank id or one starting with # are skipped. */
@@ -46,10 +57,7 @@ public final class HullMods {
                 HullModSpec spec = new HullModSpec(id, row.optString("name", ""));
                 SPECS.put(id, spec);
                 String script = row.optString("script", "");
-                if (script.isEmpty()) continue;
-                BaseHullMod effect = (BaseHullMod) Class.forName(script).getDeclaredConstructor().newInstance();
-                effect.init(spec);
-                EFFECTS.put(id, effect);
+                if (!script.isEmpty()) SCRIPTS.put(id, script);
             }
         } catch (Exception e) {
             throw new IllegalStateException("cannot load " + CSV, e);
