@@ -3,6 +3,9 @@ package example;
 
 import com.fs.starfarer.api.campaign.econ.MarketAPI;
 import com.fs.starfarer.api.characters.PersonAPI;
+import com.fs.starfarer.api.combat.BaseHullMod;
+import com.fs.starfarer.api.combat.ShipAPI;
+import com.fs.starfarer.api.fleet.FleetMemberType;
 
 import data.scripts.everyframe.Gamma_SpecialPersonManager;
 import data.scripts.everyframe.gammaShopRender.Gamma_SpriteRender;
@@ -11,16 +14,29 @@ import data.scripts.world.systems.Gamma_GammaHome;
 import data.scripts.world.systems.Gamma_Instructor;
 
 import java.nio.file.Paths;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 import org.json.JSONArray;
+import org.lwjgl.util.vector.Vector2f;
 
+import standin.CombatEngine;
 import standin.Faction;
+import standin.FleetMember;
 import standin.Game;
+import standin.HullMods;
+import standin.HullSpec;
+import standin.Log;
 import standin.Market;
 import standin.Person;
 import standin.Sector;
 import standin.SectorEntity;
+import standin.Ship;
 import standin.StarSystem;
+import standin.Variant;
+import standin.Weapon;
+import standin.WeaponSlot;
 
 public class Main {
 
@@ -86,6 +102,56 @@ public class Main {
         for (Faction faction : sector.factions.values()) {
             if (!faction.relationships.isEmpty()) System.out.println(faction.id + ": " + faction.relationships);
         }
+
+        System.out.println("\n== battle: a Gamma soldier with a core, a main weapon, a head and a back ==");
+        CombatEngine engine = game.startBattle();
+        HullSpec hull = new HullSpec("IIRT_Gamma_Soldier_LMG", "IIRT_Gamma_Soldier", "Gamma Soldier", ShipAPI.HullSize.FRIGATE);
+        hull.hitpoints = 300f;
+        Variant variant = new Variant(hull);
+        for (String slot : new String[]{"WS0001", "Front_Dec", "Back_Dec", "Wp_Dec", "Gamma_Body", "Gamma_Eye"}) {
+            hull.slots.add(new WeaponSlot(slot, true));
+            variant.addWeapon(slot, "IIRT_Gamma_Soldier_" + slot);
+        }
+        variant.addMod("Gamma_Core");
+        // The refit screen (a ship of no side): each mod is asked whether it fits, in this order; the ones that fit
+        // go on, and the ship is built again with them, which dresses the slots.
+        Ship refit = new Ship("refit", variant);
+        refit.originalOwner = -1;
+        for (String id : new String[]{"Gamma_Soldier_LMG", "Gamma_Soldier_HMG", "Gamma_Soldier_Helmet", "Gamma_Soldier_Radio", "Gamma_Soldier_Medic"}) {
+            BaseHullMod mod = HullMods.effect(id);
+            boolean fits = mod.isApplicableToShip(refit);
+            System.out.println("refit " + id + ": " + (fits ? "fits" : "refused") + " (" + mod.getUnapplicableReason(refit) + ")");
+            if (fits) variant.addMod(id);
+        }
+        refit.applyHullMods();
+        FleetMember member = new FleetMember(FleetMemberType.SHIP, variant);
+        member.shipName = "Gamma 1";
+        Ship soldier = (Ship) engine.getFleetManager(0).spawnFleetMember(member, new Vector2f(0f, 0f), 90f, 0f);
+        Ship ally = (Ship) engine.getFleetManager(0).spawnFleetMember(new FleetMember(FleetMemberType.SHIP, new Variant(hull)), new Vector2f(400f, 0f), 90f, 0f);
+        Ship enemy = (Ship) engine.getFleetManager(1).spawnFleetMember(new FleetMember(FleetMemberType.SHIP, new Variant(hull)), new Vector2f(0f, 600f), 270f, 0f);
+        engine.playerShip = soldier;
+        for (Ship ship : new Ship[]{soldier, ally, enemy}) ship.stats.getMaxSpeed().setBaseValue(100f);
+        soldier.stats.getFluxCapacity().setBaseValue(1000f);
+        System.out.println("slots " + variant.weapons);
+        System.out.println("stats: max speed " + soldier.getMaxSpeed() + " (base 100), flux capacity " + soldier.getMaxFlux()
+                + " (base 1000), armor " + soldier.stats.getArmorBonus().computeEffective(100f) + " (base 100), HE damage taken x"
+                + soldier.stats.getHighExplosiveDamageTakenMult().getModifiedValue() + ", deployment points +"
+                + soldier.stats.getDynamic().getMod("deployment_points_mod").computeEffective(0f));
+        int logStart = Log.lines().size();
+        for (int frame = 1; frame <= 3; frame++) {
+            engine.advance(0.5f);
+            List<String> lines = Log.lines();
+            Map<String, Integer> counts = new LinkedHashMap<>();
+            for (String line : lines.subList(logStart, lines.size())) counts.merge(line, 1, Integer::sum);
+            System.out.println("frame " + frame + " log:");
+            counts.forEach((line, n) -> System.out.println("  " + n + "x " + line));
+            logStart = lines.size();
+        }
+        Weapon lmg = (Weapon) soldier.getAllWeapons().get(0);
+        System.out.println("after 3 frames: tags " + variant.tags + ", collision " + soldier.collisionClass + ", command point rate +"
+                + soldier.stats.getDynamic().getMod("command_point_rate_flat").computeEffective(0f) + ", max speed: soldier "
+                + soldier.getMaxSpeed() + ", ally " + ally.getMaxSpeed() + ", enemy " + enemy.getMaxSpeed()
+                + "; " + lmg.getId() + " with " + lmg.getAmmo() + " ammo reloads " + lmg.ammoTracker.reloadSize + " at " + lmg.ammoTracker.ammoPerSecond + "/s");
     }
 
     private static String describe(PersonAPI person) {

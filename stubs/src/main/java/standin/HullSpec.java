@@ -5,6 +5,9 @@ import com.fs.starfarer.api.characters.MutableCharacterStatsAPI;
 import com.fs.starfarer.api.combat.ShipAPI;
 import com.fs.starfarer.api.combat.ShipHullSpecAPI;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class HullSpec implements ShipHullSpecAPI {
 
     /** A hull's shield: its arc in degrees and the flux it costs per point of damage. */
@@ -68,4 +71,7 @@ public class HullSpec implements ShipHullSpecAPI {
     public ShieldSpec getShieldSpec() {
         return shieldSpec;
     }
+
+    /** The hull's weapon slots; a ship of this hull gets a weapon in each slot that its variant fills. */
+    public final List<WeaponSlot> slots = new ArrayList<>();
 }

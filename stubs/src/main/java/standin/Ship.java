@@ -68,6 +68,7 @@ public class Ship extends Entity implements ShipAPI {
             BaseHullMod mod = HullMods.effect(modId);
             if (mod != null) mod.applyEffectsBeforeShipCreation(hullSize, stats, modId);
         }
+        mountWeapons();
         for (String modId : ids) {
             BaseHullMod mod = HullMods.effect(modId);
             if (mod != null) mod.applyEffectsAfterShipCreation(this, modId);
@@ -372,5 +373,21 @@ public class Ship extends Entity implements ShipAPI {
     @Override
     public Color getExplosionFlashColorOverride() {
         return explosionFlashColorOverride;
+    }
+
+    /**
+     * The ship's weapons, made between the two passes of applyHullMods: one in each slot of the hull that the
+     * variant fills, at the slot's place, its sprite known by the weapon id. A slot that holds a weapon keeps it.
+     */
+    public void mountWeapons() {
+        if (!(variant.getHullSpec() instanceof HullSpec spec)) return;
+        for (WeaponSlot slot : spec.slots) {
+            String weaponId = variant.getWeaponId(slot.id);
+            if (weaponId == null || weapons.stream().anyMatch(w -> w.getSlot() != null && slot.id.equals(w.getSlot().getId()))) continue;
+            Weapon weapon = new Weapon(this, slot, weaponId);
+            weapon.location.set(slot.computePosition(this));
+            weapon.sprite = new Sprite(weaponId);
+            weapons.add(weapon);
+        }
     }
 }

@@ -4,6 +4,7 @@ package standin;
 import com.fs.starfarer.api.combat.EveryFrameWeaponEffectPlugin;
 import com.fs.starfarer.api.combat.ShipAPI;
 import com.fs.starfarer.api.combat.WeaponAPI;
+import com.fs.starfarer.api.combat.listeners.WeaponBaseRangeModifier;
 import com.fs.starfarer.api.graphics.SpriteAPI;
 import com.fs.starfarer.api.loading.WeaponSlotAPI;
 
@@ -90,9 +91,20 @@ public class Weapon implements WeaponAPI {
         return arcFacing;
     }
 
+    /** The base range, changed by the ship's WeaponBaseRangeModifier listeners: (range + flat) * (1 + percent / 100) * mult. */
     @Override
     public float getRange() {
-        return range;
+        float flat = 0f;
+        float percent = 0f;
+        float mult = 1f;
+        if (ship != null) {
+            for (WeaponBaseRangeModifier m : ship.getListeners(WeaponBaseRangeModifier.class)) {
+                flat += m.getWeaponBaseRangeFlatMod(ship, this);
+                percent += m.getWeaponBaseRangePercentMod(ship, this);
+                mult *= m.getWeaponBaseRangeMultMod(ship, this);
+            }
+        }
+        return (range + flat) * (1f + percent / 100f) * mult;
     }
 
     @Override

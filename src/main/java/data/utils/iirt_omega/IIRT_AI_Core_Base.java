@@ -85,6 +85,7 @@ public class IIRT_AI_Core_Base {
         BACK_DEC.add("Gamma_Soldier_ShieldPack");//防爆盾
         BACK_DEC.add("Gamma_Soldier_Radio");//便携式发射器/无线电背包
         BACK_DEC.add("Gamma_Soldier_BackPack");//背包/服务器
+        BACK_DEC.add("Gamma_Soldier_Medic");//医疗包
 
     }
 

@@ -12,10 +12,10 @@ public class MagicUI {
 
     public static void drawInterfaceStatusBar(ShipAPI ship, float fill, Color innerColor, Color borderColor,
                                               float secondFill, String text, int number) {
-        Log.add("drawInterfaceStatusBar", ship, fill, secondFill, text, number);
+        Log.add("drawInterfaceStatusBar", ship == null ? null : ship.getId(), fill, secondFill, text, number);
     }
 
     public static void addInterfaceStatusText(ShipAPI ship, String text, Vector2f location) {
-        Log.add("addInterfaceStatusText", ship, text, location);
+        Log.add("addInterfaceStatusText", ship == null ? null : ship.getId(), text, location);
     }
 }

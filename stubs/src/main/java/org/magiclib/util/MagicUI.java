@@ -11,6 +11,6 @@ public class MagicUI {
 
     public static void drawInterfaceStatusBar(ShipAPI ship, float fill, Color innerColor, Color borderColor,
                                               float secondFill, String text, int number) {
-        Log.add("drawInterfaceStatusBar", ship, fill, secondFill, text, number);
+        Log.add("drawInterfaceStatusBar", ship == null ? null : ship.getId(), fill, secondFill, text, number);
     }
 }
