@@ -6,6 +6,7 @@ import com.fs.starfarer.api.combat.CombatEngineAPI;
 import com.fs.starfarer.api.combat.CombatEngineLayers;
 import com.fs.starfarer.api.combat.CombatEntityAPI;
 import com.fs.starfarer.api.combat.CombatLayeredRenderingPlugin;
+import com.fs.starfarer.api.combat.DamageAPI;
 import com.fs.starfarer.api.combat.DamageType;
 import com.fs.starfarer.api.combat.DamagingProjectileAPI;
 import com.fs.starfarer.api.combat.EveryFrameCombatPlugin;
@@ -14,6 +15,8 @@ import com.fs.starfarer.api.combat.ShipAPI;
 import com.fs.starfarer.api.combat.ShipVariantAPI;
 import com.fs.starfarer.api.combat.WeaponAPI;
 import com.fs.starfarer.api.combat.listeners.AdvanceableListener;
+import com.fs.starfarer.api.combat.listeners.DamageDealtModifier;
+import com.fs.starfarer.api.combat.listeners.DamageTakenModifier;
 import com.fs.starfarer.api.input.InputEventAPI;
 import com.fs.starfarer.api.loading.DamagingExplosionSpec;
 
@@ -282,5 +285,24 @@ public class CombatEngine implements CombatEngineAPI {
     private static String name(Object entity) {
         if (entity == null) return null;
         return entity instanceof ShipAPI ship ? ship.getId() : entity.getClass().getSimpleName();
+    }
+
+    /**
+     * A hit that the run applies: the source ship's damage-dealt modifiers and the target ship's damage-taken modifiers
+     * see it first; then a hit off the shields takes the damage, times its modifier, from the target's hull (a ship's
+     * next-hit threshold cutting it), down to 0.
+     */
+    public void applyHit(Object param, ShipAPI source, CombatEntityAPI target, DamageAPI damage, Vector2f point,
+                         boolean shieldHit) {
+        if (source != null) {
+            for (DamageDealtModifier m : source.getListeners(DamageDealtModifier.class)) m.modifyDamageDealt(param, target, damage, point, shieldHit);
+        }
+        if (target instanceof ShipAPI ship) {
+            for (DamageTakenModifier m : ship.getListeners(DamageTakenModifier.class)) m.modifyDamageTaken(param, target, damage, point, shieldHit);
+        }
+        float hull = shieldHit ? 0f : damage.getDamage() * damage.getModifier().getModifiedValue();
+        if (!shieldHit && target instanceof Ship ship) hull = ship.hullDamageAfterThreshold(hull);
+        target.setHitpoints(Math.max(0f, target.getHitpoints() - hull));
+        Log.add("hit", name(source), name(target), point, hull, shieldHit);
     }
 }

@@ -58,13 +58,14 @@ public class FleetManager implements CombatFleetManagerAPI {
         return deploy(ship, member, location, facing);
     }
 
-    /** Puts the ship on this side at the place, applies its hull mods and adds it to the battle. */
+    /** Puts the ship on this side at the place, applies its hull mods and skills and adds it to the battle. */
     private Ship deploy(Ship ship, FleetMemberAPI member, Vector2f location, float facing) {
         ship.location.set(location);
         ship.facing = facing;
         ship.owner = owner;
         ship.originalOwner = owner;
         ship.applyHullMods();
+        Skills.apply(ship);
         deployed.put(ship, new DeployedMember(ship, member));
         engine.addEntity(ship);
         if (!suppressDeploymentMessages) Log.add("deployed", ship.id, owner, location);

@@ -351,7 +351,8 @@ public class Ship extends Entity implements ShipAPI {
 
     @Override
     public void setNextHitHullDamageThresholdMult(float threshold, float multBeyondThreshold) {
-        Log.add("setNextHitHullDamageThresholdMult", id, threshold, multBeyondThreshold);
+        nextHitThreshold = threshold;
+        nextHitMultBeyondThreshold = multBeyondThreshold;
     }
 
     @Override
@@ -372,5 +373,17 @@ public class Ship extends Entity implements ShipAPI {
     @Override
     public Color getExplosionFlashColorOverride() {
         return explosionFlashColorOverride;
+    }
+
+    /** The hull damage of the next hit beyond this threshold is multiplied by the mult; none is set while the threshold is null. */
+    public Float nextHitThreshold;
+    public float nextHitMultBeyondThreshold;
+
+    /** The hull damage that a hit deals after the next-hit threshold, which the hit uses up. */
+    float hullDamageAfterThreshold(float damage) {
+        if (nextHitThreshold == null) return damage;
+        if (damage > nextHitThreshold) damage = nextHitThreshold + (damage - nextHitThreshold) * nextHitMultBeyondThreshold;
+        nextHitThreshold = null;
+        return damage;
     }
 }

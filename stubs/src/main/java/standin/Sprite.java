@@ -82,4 +82,10 @@ public class Sprite implements SpriteAPI {
     public void renderRegion(float x, float y, float tx, float ty, float tw, float th) {
         Log.add("renderRegion", path, x, y, tx, ty, tw, th);
     }
+
+    /** A sprite shows in the log by its path. */
+    @Override
+    public String toString() {
+        return path;
+    }
 }
