@@ -95,9 +95,7 @@ public class Gamma_HE_Rocket_OnHitEffect implements OnHitEffectPlugin {
             boom.setDamageType(DamageType.HIGH_EXPLOSIVE);
 
 
-            // This call only reads the detailed-explosion flag and discards the result, so it
-            // changes nothing.
-            boom.isUseDetailedExplosion();
+            boom.setUseDetailedExplosion(true);
 
             boom.setDetailedExplosionFlashColorCore(new Color(255, 200, 200, 195));
             boom.setDetailedExplosionFlashColorFringe(new Color(152, 195, 196, 150));

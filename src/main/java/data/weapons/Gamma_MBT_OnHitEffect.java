@@ -94,7 +94,7 @@ public class Gamma_MBT_OnHitEffect implements OnHitEffectPlugin {
             );
             // Set before the shield branch, which switches the same spec to FRAGMENTATION.
             boom.setDamageType(DamageType.HIGH_EXPLOSIVE);
-            boom.isUseDetailedExplosion();
+            boom.setUseDetailedExplosion(true);
 
             //VFX
             boom.setDetailedExplosionFlashColorCore(new Color(255,200, 200, 195));

@@ -10,10 +10,12 @@ import com.fs.starfarer.api.combat.DamageType;
 import com.fs.starfarer.api.combat.DamagingProjectileAPI;
 import com.fs.starfarer.api.combat.EveryFrameCombatPlugin;
 import com.fs.starfarer.api.combat.MissileAPI;
+import com.fs.starfarer.api.combat.OnFireEffectPlugin;
 import com.fs.starfarer.api.combat.ShipAPI;
 import com.fs.starfarer.api.combat.ShipVariantAPI;
 import com.fs.starfarer.api.combat.WeaponAPI;
 import com.fs.starfarer.api.combat.listeners.AdvanceableListener;
+import com.fs.starfarer.api.combat.listeners.DamageDealtModifier;
 import com.fs.starfarer.api.input.InputEventAPI;
 import com.fs.starfarer.api.loading.DamagingExplosionSpec;
 
@@ -195,11 +197,23 @@ public class CombatEngine implements CombatEngineAPI {
         return new Weapon(ship, null, weaponId);
     }
 
-    /** A projectile of this weapon id at the point, moving with the given velocity (or none), added to the battle. */
+    /**
+     * A projectile of this weapon id at the point, moving with the given velocity (or none), added to the battle; a
+     * missile when its weapon file says so, with the file's damage and on-hit effect.
+     */
     @Override
     public CombatEntityAPI spawnProjectile(ShipAPI ship, WeaponAPI weapon, String weaponId, Vector2f point,
                                            float angle, Vector2f shipVelocity) {
-        Projectile p = new Projectile(ship, weapon, weaponId);
+        WeaponSpec spec = weaponSpecs.get(weaponId);
+        Projectile p = spec != null && spec.missile ? new Missile(ship, weapon, weaponId) : new Projectile(ship, weapon, weaponId);
+        if (spec != null) {
+            if (p instanceof Missile m) {
+                m.weaponSpec = spec;
+                m.start.set(point);
+            }
+            p.damage.damage = spec.damage;
+            p.onHitEffect = spec.onHitEffect;
+        }
         p.location.set(point);
         p.facing = angle;
         if (shipVelocity != null) p.velocity.set(shipVelocity);
@@ -282,5 +296,51 @@ public class CombatEngine implements CombatEngineAPI {
     private static String name(Object entity) {
         if (entity == null) return null;
         return entity instanceof ShipAPI ship ? ship.getId() : entity.getClass().getSimpleName();
+    }
+
+    /** The weapon files of the battle by weapon id, as the run gives them; other ids make plain projectiles. */
+    public final Map<String, WeaponSpec> weaponSpecs = new HashMap<>();
+
+    /**
+     * The weapon fires one shot, as the game does: its projectile leaves the first fire point along the weapon's
+     * angle, a round of ammo is used, then the on-fire effects are called: the weapon's effect plugin when it is one,
+     * and the one its weapon file names.
+     */
+    public DamagingProjectileAPI fire(Weapon weapon) {
+        DamagingProjectileAPI shot = (DamagingProjectileAPI) spawnProjectile(weapon.ship, weapon, weapon.id,
+                weapon.getFirePoint(0), weapon.currAngle, weapon.ship.getVelocity());
+        if (weapon.maxAmmo > 0) weapon.ammo--;
+        if (weapon.effectPlugin instanceof OnFireEffectPlugin plugin) plugin.onFire(shot, weapon, this);
+        WeaponSpec spec = weaponSpecs.get(weapon.id);
+        if (spec != null && spec.onFireEffect != null && spec.onFireEffect != weapon.effectPlugin) {
+            spec.onFireEffect.onFire(shot, weapon, this);
+        }
+        return shot;
+    }
+
+    /**
+     * The run lands a shot, as the game does: the source ship's damage-dealt modifiers see the damage first, then it
+     * goes to the shield (as hard flux) or to the hull, the shot's on-hit effect is called with what the hit did, and
+     * the shot leaves the battle.
+     */
+    public DamageResult hit(DamagingProjectileAPI shot, CombatEntityAPI target, Vector2f point, boolean shieldHit) {
+        if (shot.getSource() != null) {
+            for (DamageDealtModifier m : shot.getSource().getListeners(DamageDealtModifier.class)) {
+                m.modifyDamageDealt(shot, target, shot.getDamage(), point, shieldHit);
+            }
+        }
+        float amount = shot.getDamageAmount();
+        DamageResult result = new DamageResult();
+        if (shieldHit && target instanceof ShipAPI ship) {
+            ship.getFluxTracker().increaseFlux(amount, true);
+            result.damageToShields = amount;
+        } else {
+            target.setHitpoints(Math.max(0f, target.getHitpoints() - amount));
+            result.damageToHull = amount;
+        }
+        Log.add("hit", shot.getProjectileSpecId(), name(target), point, amount, shieldHit ? "shield" : "hull");
+        if (shot instanceof Projectile p && p.onHitEffect != null) p.onHitEffect.onHit(shot, target, point, shieldHit, result, this);
+        removeEntity(shot);
+        return result;
     }
 }

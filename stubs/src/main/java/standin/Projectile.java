@@ -2,6 +2,7 @@
 package standin;
 
 import com.fs.starfarer.api.combat.DamagingProjectileAPI;
+import com.fs.starfarer.api.combat.OnHitEffectPlugin;
 import com.fs.starfarer.api.combat.ShipAPI;
 import com.fs.starfarer.api.combat.WeaponAPI;
 
@@ -44,4 +45,7 @@ public class Projectile extends Entity implements DamagingProjectileAPI {
     public float getDamageAmount() {
         return damage.damage * damage.modifier.getModifiedValue();
     }
+
+    /** The on-hit effect of its weapon file, called when the run lands it. */
+    public OnHitEffectPlugin onHitEffect;
 }

@@ -1,6 +1,8 @@
 // Stand-in game: a weapon's spec: its id and tags.
 package standin;
 
+import com.fs.starfarer.api.combat.OnFireEffectPlugin;
+import com.fs.starfarer.api.combat.OnHitEffectPlugin;
 import com.fs.starfarer.api.loading.WeaponSpecAPI;
 
 import java.util.Collection;
@@ -25,4 +27,10 @@ public class WeaponSpec implements WeaponSpecAPI {
     public Collection<String> getTags() {
         return tags;
     }
+
+    /** What the weapon file says: its shots are missiles, their damage, and the on-fire and on-hit effects it names. */
+    public boolean missile;
+    public float damage;
+    public OnFireEffectPlugin onFireEffect;
+    public OnHitEffectPlugin onHitEffect;
 }

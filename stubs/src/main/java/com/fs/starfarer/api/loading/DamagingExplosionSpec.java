@@ -59,8 +59,8 @@ public class DamagingExplosionSpec {
         this.showGraphic = showGraphic;
     }
 
-    public boolean isUseDetailedExplosion() {
-        return useDetailedExplosion;
+    public void setUseDetailedExplosion(boolean useDetailedExplosion) {
+        this.useDetailedExplosion = useDetailedExplosion;
     }
 
     public void setSoundSetId(String soundSetId) {
@@ -83,7 +83,7 @@ public class DamagingExplosionSpec {
     public String toString() {
         return "[" + damageType + " damage " + minDamage + "-" + maxDamage + " radius " + coreRadius + "/" + radius
                 + " " + duration + "s " + collisionClass + "/" + collisionClassByFighter + " color " + explosionColor
-                + " graphic " + showGraphic + " sound " + soundSetId + " flash " + flashRadius + " " + flashColorCore
+                + " graphic " + showGraphic + (useDetailedExplosion ? " detailed" : "") + " sound " + soundSetId + " flash " + flashRadius + " " + flashColorCore
                 + " " + flashColorFringe + "]";
     }
 }
