@@ -227,7 +227,7 @@ public class ALG_Core extends Gamma_Core {
     public static final Set<String> ALG_Cloth = new HashSet<>();
 
     static {
-        ALG_Cloth.add("Gamma_ALG_Soldier_Cloth_Normal");
+        ALG_Cloth.add("Gamma_ALG_Soldier_Cloth_Common");
         ALG_Cloth.add("Gamma_ALG_Soldier_Cloth_Heavy");
         ALG_Cloth.add("Gamma_ALG_Soldier_Cloth_Front");
         ALG_Cloth.add("Gamma_ALG_Soldier_Cloth_Lead");

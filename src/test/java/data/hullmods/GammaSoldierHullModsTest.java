@@ -150,6 +150,7 @@ class GammaSoldierHullModsTest {
 
         Ship ranger = refit(soldier("Gamma_ALG_Ranger", "Gamma_ALG_Ranger", "ALG_Soldier", "Gamma_ALG_Soldier_Cloth_Front"));
         assertEquals("false Must Be A.L.G. Soldier", fits(ranger, "Gamma_ALG_Soldier_Cloth_Heavy"));
+        assertEquals("false Must Be A.L.G. Soldier", fits(ranger, "Gamma_ALG_Soldier_Cloth_Common"));
         assertTrue(HullMods.effect("Gamma_ALG_Soldier_Hat").isApplicableToShip(ranger));
         assertTrue(HullMods.effect("Gamma_ALG_Soldier_Helment").isApplicableToShip(gamma));
         assertFalse(HullMods.effect("Gamma_ALG_Soldier_Cloth_Front").isApplicableToShip(gamma));
