@@ -4,17 +4,23 @@ package standin;
 import com.fs.starfarer.api.BaseModPlugin;
 import com.fs.starfarer.api.Global;
 import com.fs.starfarer.api.combat.EveryFrameCombatPlugin;
+import com.fs.starfarer.api.fleet.FleetMemberAPI;
+import com.fs.starfarer.api.fleet.FleetMemberType;
 import com.fs.starfarer.api.impl.campaign.terrain.HyperspaceTerrainPlugin;
+import com.fs.starfarer.api.mission.FleetSide;
+import com.fs.starfarer.api.mission.MissionDefinitionPlugin;
 
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.function.BiFunction;
 
 import org.apache.log4j.BasicConfigurator;
 import org.apache.log4j.Logger;
 import org.json.JSONObject;
+import org.lwjgl.util.vector.Vector2f;
 
 public class Game {
 
@@ -47,16 +53,7 @@ public class Game {
 
     /** A new sector with the game's and the mod's factions, a hyperspace nebula and the player's fleet, then the plugin's new-game calls. */
     public Sector newGame() throws IOException {
-        sector = new Sector(SECONDS_PER_DAY);
-        for (String id : GAME_FACTIONS) sector.addFaction(id);
-        Path factions = modRoot.resolve("data/world/factions");
-        if (Files.isDirectory(factions)) {
-            try (DirectoryStream<Path> files = Files.newDirectoryStream(factions, "*.faction")) {
-                for (Path file : files) {
-                    sector.addFaction(new JSONObject(Files.readString(file, StandardCharsets.UTF_8)).getString("id"));
-                }
-            }
-        }
+        sector = newSector();
         sector.hyperspace.addTerrain(new Terrain("hyperspace", null, new HyperspaceTerrainPlugin(HYPERSPACE_TILE_SIZE)));
         sector.playerPerson = new Person();
         Fleet playerFleet = sector.hyperspace.add(new Fleet("player", "Player Fleet"));
@@ -80,6 +77,59 @@ public class Game {
                 engine.addPlugin((EveryFrameCombatPlugin) Class.forName(plugins.getString(key)).getDeclaredConstructor().newInstance());
             }
         }
+        return engine;
+    }
+
+    /** A sector with the game's and the mod's factions (data/world/factions/*.faction). */
+    private Sector newSector() throws IOException {
+        Sector sector = new Sector(SECONDS_PER_DAY);
+        for (String id : GAME_FACTIONS) sector.addFaction(id);
+        Path factions = modRoot.resolve("data/world/factions");
+        if (Files.isDirectory(factions)) {
+            try (DirectoryStream<Path> files = Files.newDirectoryStream(factions, "*.faction")) {
+                for (Path file : files) {
+                    sector.addFaction(new JSONObject(Files.readString(file, StandardCharsets.UTF_8)).getString("id"));
+                }
+            }
+        }
+        return sector;
+    }
+
+    /**
+     * A mission picked from the mission list: its definition sets up the stand-in definition, whose fleet
+     * members the maker makes from their variant ids, as the game's data would. Without a campaign, a sector
+     * holding the factions stands in.
+     */
+    public MissionDefinition defineMission(MissionDefinitionPlugin mission,
+                                           BiFunction<FleetMemberType, String, FleetMemberAPI> memberMaker) throws IOException {
+        if (sector == null) {
+            sector = newSector();
+            Global.setSector(sector);
+        }
+        MissionDefinition definition = new MissionDefinition(memberMaker);
+        mission.defineMission(definition);
+        return definition;
+    }
+
+    /**
+     * The mission's battle: the settings' combat plugins, the fleets in reserve, the player's flagship
+     * deployed as the player's ship, then the plugins that the mission added.
+     */
+    public CombatEngine startMission(MissionDefinition definition) throws IOException, ReflectiveOperationException {
+        CombatEngine engine = startBattle();
+        engine.mission = true;
+        for (FleetSide side : definition.fleets.keySet()) {
+            FleetManager manager = engine.getFleetManager(side.ordinal());
+            for (FleetMemberAPI member : definition.fleets.get(side)) {
+                member.setOwner(side.ordinal());
+                if (side == FleetSide.PLAYER && member == definition.flagships.get(side)) {
+                    engine.playerShip = manager.spawnFleetMember(member, new Vector2f(), 90f, 0f);
+                } else {
+                    manager.addToReserves(member);
+                }
+            }
+        }
+        for (EveryFrameCombatPlugin plugin : definition.plugins) engine.addPlugin(plugin);
         return engine;
     }
 }

@@ -1,6 +1,7 @@
-// Stand-in game: what a mission's definition sets up: its fleets by side, and the map, which goes to the log.
+// Stand-in game: what a mission's definition sets up: its fleets, goals and flagships by side, the battle's plugins, and the map, which goes to the log.
 package standin;
 
+import com.fs.starfarer.api.combat.EveryFrameCombatPlugin;
 import com.fs.starfarer.api.fleet.FleetGoal;
 import com.fs.starfarer.api.fleet.FleetMemberAPI;
 import com.fs.starfarer.api.fleet.FleetMemberType;
@@ -30,6 +31,7 @@ public class MissionDefinition implements MissionDefinitionAPI {
     public void initFleet(FleetSide side, String shipNamePrefix, FleetGoal goal, boolean useDefaultAI,
                           int commandPoints) {
         fleets.put(side, new ArrayList<>());
+        goals.put(side, goal);
         Log.add("initFleet", side, shipNamePrefix, goal, useDefaultAI, commandPoints);
     }
 
@@ -47,6 +49,8 @@ public class MissionDefinition implements MissionDefinitionAPI {
     public FleetMemberAPI addToFleet(FleetSide side, String variantId, FleetMemberType type, String shipName,
                                      boolean isFlagship) {
         FleetMemberAPI member = memberMaker.apply(type, variantId);
+        member.setShipName(shipName);
+        if (isFlagship) flagships.put(side, member);
         fleets.computeIfAbsent(side, s -> new ArrayList<>()).add(member);
         Log.add("addToFleet", side, variantId, type, shipName, isFlagship);
         return member;
@@ -96,5 +100,15 @@ public class MissionDefinition implements MissionDefinitionAPI {
     @Override
     public void addObjective(float x, float y, String type) {
         Log.add("addObjective", x, y, type);
+    }
+
+    public final Map<FleetSide, FleetGoal> goals = new EnumMap<>(FleetSide.class);
+    public final Map<FleetSide, FleetMemberAPI> flagships = new EnumMap<>(FleetSide.class);
+    /** The combat plugins that the battle of this mission starts with. */
+    public final List<EveryFrameCombatPlugin> plugins = new ArrayList<>();
+
+    @Override
+    public void addPlugin(EveryFrameCombatPlugin plugin) {
+        plugins.add(plugin);
     }
 }

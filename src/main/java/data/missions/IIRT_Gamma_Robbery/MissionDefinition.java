@@ -14,7 +14,7 @@ import com.fs.starfarer.api.mission.MissionDefinitionAPI;
 import com.fs.starfarer.api.mission.MissionDefinitionPlugin;
 
 import java.awt.Color;
-import java.awt.List;
+import java.util.List;
 import java.util.Random;
 
 import org.dark.shaders.light.LightShader;
@@ -242,6 +242,9 @@ public class MissionDefinition implements MissionDefinitionPlugin {
         // Places the relay at 45% of the width and 75% of the height measured from the minimum
         // corner, which works out to x = -500, y = 7500.
         api.addObjective(minX + width * 0.45f, minY + height * 0.75f, "comm_relay");
+
+        // the lights, post-processing and sound loop of the battle
+        api.addPlugin(new Plugin());
 
 
     }

@@ -40,6 +40,7 @@ public  class testVisualDialogDelegate implements CustomVisualDialogDelegate {
     protected float endDelay = 2f;
 
     public void advance(float amount) {
+        endDelay -= amount;
         // Dismissal waits for endDelay to reach zero and the fader to be fully faded out. The
         // finished flag stops repeated dismissals.
         if (!finished && endDelay <= 0) {

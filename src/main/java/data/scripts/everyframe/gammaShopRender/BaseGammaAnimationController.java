@@ -42,7 +42,7 @@ public class BaseGammaAnimationController implements Gamma_SpriteRender.GammaAni
         }
 
         public float getY() {
-            return 0;
+            return y;
         }
     }
 

@@ -1,6 +1,7 @@
 // Stand-in for the game's API, written from the mod's calls; not the game's code.
 package com.fs.starfarer.api.mission;
 
+import com.fs.starfarer.api.combat.EveryFrameCombatPlugin;
 import com.fs.starfarer.api.fleet.FleetGoal;
 import com.fs.starfarer.api.fleet.FleetMemberAPI;
 import com.fs.starfarer.api.fleet.FleetMemberType;
@@ -35,4 +36,6 @@ public interface MissionDefinitionAPI {
     void addPlanet(float x, float y, float radius, String type, float gravity);
 
     void addObjective(float x, float y, String type);
+
+    void addPlugin(EveryFrameCombatPlugin plugin);
 }
