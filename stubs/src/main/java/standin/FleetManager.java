@@ -76,12 +76,12 @@ public class FleetManager implements CombatFleetManagerAPI {
         return deployed.get(ship);
     }
 
-    /** The fleet members deployed on this side (ships spawned from a variant have none). */
+    /** The fleet members deployed on this side and still in the battle (ships spawned from a variant have none). */
     @Override
     public List<FleetMemberAPI> getDeployedCopy() {
         List<FleetMemberAPI> members = new ArrayList<>();
         for (DeployedMember d : deployed.values()) {
-            if (d.member != null) members.add(d.member);
+            if (d.member != null && engine.isEntityInPlay(d.ship)) members.add(d.member);
         }
         return members;
     }

@@ -8,6 +8,16 @@ public class VisualPanel implements VisualPanelAPI {
 
     @Override
     public void showFleetInfo(String titleOne, CampaignFleetAPI one, String titleTwo, CampaignFleetAPI two) {
+        shownTitleOne = titleOne;
+        shownOne = one;
+        shownTitleTwo = titleTwo;
+        shownTwo = two;
         Log.add("showFleetInfo", titleOne, one == null ? null : one.getName(), titleTwo, two == null ? null : two.getName());
     }
+
+    /** The fleets last shown, with their titles (the second may be null). */
+    public String shownTitleOne;
+    public CampaignFleetAPI shownOne;
+    public String shownTitleTwo;
+    public CampaignFleetAPI shownTwo;
 }

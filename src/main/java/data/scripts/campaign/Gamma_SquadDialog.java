@@ -728,7 +728,7 @@ public class Gamma_SquadDialog implements InteractionDialogPlugin, EveryFrameScr
         squads.put(squadType.SMG_SQUAD, new squadData() {
             @Override
             public boolean canBeLeader(FleetMemberAPI member) {
-                return member.getVariant().hasHullMod("Gamma_Soldier_AR");
+                return member.getVariant().hasHullMod("Gamma_Soldier_SMG");
             }
             @Override
             public boolean canBeMember(FleetMemberAPI member, FleetMemberAPI leader, List<FleetMemberAPI> members) {
@@ -902,7 +902,7 @@ public class Gamma_SquadDialog implements InteractionDialogPlugin, EveryFrameScr
             @Override
             public boolean canBeMember(FleetMemberAPI member, FleetMemberAPI leader, List<FleetMemberAPI> members) {
                 if(!canAddNewMember(leader, members)) return false;
-                if(member.getVariant().hasHullMod("Gamma_Soldier_SOF")) return true;
+                if(member.getVariant().hasHullMod("Gamma_Soldier_Field")) return true;
                 return false;
             }
             @Override public boolean canAddNewMember(FleetMemberAPI leader, List<FleetMemberAPI> members) { return members.size()<4; }
