@@ -23,4 +23,9 @@ public class DynamicStats implements DynamicStatsAPI {
     public MutableStat getStat(String id) {
         return stats.computeIfAbsent(id, k -> new MutableStat(k.endsWith("_mult") ? 1f : 0f));
     }
+
+    void copyFrom(DynamicStats other) {
+        other.mods.forEach((id, mod) -> getMod(id).copyFrom(mod));
+        other.stats.forEach((id, stat) -> getStat(id).copyFrom(stat));
+    }
 }

@@ -55,6 +55,7 @@ public class FleetManager implements CombatFleetManagerAPI {
         ship.name = member.getShipName();
         ship.captain = member.getCaptain();
         ship.setFleetMember(member);
+        if (member instanceof FleetMember m) ship.stats.copyFrom(m.stats);
         return deploy(ship, member, location, facing);
     }
 

@@ -102,4 +102,11 @@ public class ShipStats implements MutableShipStatsAPI {
     @Override public StatBonus getCargoMod() { return bonus("CargoMod"); }
     @Override public StatBonus getFuelMod() { return bonus("FuelMod"); }
     @Override public StatBonus getFuelUseMod() { return bonus("FuelUseMod"); }
+
+    /** A deployed ship starts with a copy of its fleet member's stats; later changes to either stay apart. */
+    public void copyFrom(ShipStats other) {
+        other.stats.forEach((name, stat) -> stat(name).copyFrom(stat));
+        other.bonuses.forEach((name, bonus) -> bonus(name).copyFrom(bonus));
+        dynamic.copyFrom(other.dynamic);
+    }
 }

@@ -329,7 +329,7 @@ class Gamma_SquadDialogTest {
         assertEquals(List.of("addMessage 添加伽马小队检测代码", "addMessage Lead小队由于战场过于拥挤而无法部署全部成员"), Log.lines());
         assertEquals(List.of("A", "B"), names(side.getDeployedCopy()).subList(2, 4));
         assertEquals(new Vector2f(100f, 200f), engine.ships.get(2).getLocation());
-        assertEquals(1.1f, members.get(0).getStats().getDamageToTargetShieldsMult().getModifiedValue(), 1e-4f);
+        assertEquals(1.1f, engine.ships.get(2).getMutableStats().getDamageToTargetShieldsMult().getModifiedValue(), 1e-4f);
         assertEquals(1.1f, lead.getStats().getDamageToTargetShieldsMult().getModifiedValue(), 1e-4f);
 
         engine.removeEntity(other);

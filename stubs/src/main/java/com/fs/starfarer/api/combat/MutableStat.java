@@ -92,4 +92,13 @@ public class MutableStat {
         percents.clear();
         mults.clear();
     }
+
+    /** The stand-in game copies a fleet member's stats to the ship it deploys: base and modifiers. */
+    public void copyFrom(MutableStat other) {
+        base = other.base;
+        unmodify();
+        flats.putAll(other.flats);
+        percents.putAll(other.percents);
+        mults.putAll(other.mults);
+    }
 }

@@ -48,4 +48,8 @@ public class StatBonus {
     public void unmodify(String source) {
         mods.unmodify(source);
     }
+
+    public void copyFrom(StatBonus other) {
+        mods.copyFrom(other.mods);
+    }
 }
