@@ -1,6 +1,8 @@
 // Stand-in game: the battle; advance(amount) runs one frame as the game does, calling the mod's combat code.
 package standin;
 
+import com.fs.starfarer.api.BaseModPlugin;
+import com.fs.starfarer.api.PluginPick;
 import com.fs.starfarer.api.combat.BaseHullMod;
 import com.fs.starfarer.api.combat.CombatEngineAPI;
 import com.fs.starfarer.api.combat.CombatEngineLayers;
@@ -10,6 +12,7 @@ import com.fs.starfarer.api.combat.DamageAPI;
 import com.fs.starfarer.api.combat.DamageType;
 import com.fs.starfarer.api.combat.DamagingProjectileAPI;
 import com.fs.starfarer.api.combat.EveryFrameCombatPlugin;
+import com.fs.starfarer.api.combat.MissileAIPlugin;
 import com.fs.starfarer.api.combat.MissileAPI;
 import com.fs.starfarer.api.combat.OnFireEffectPlugin;
 import com.fs.starfarer.api.combat.ShipAPI;
@@ -54,8 +57,8 @@ public class CombatEngine implements CombatEngineAPI {
 
     /**
      * One frame: the plugins take input and advance, layered plugins advance (expired ones go), each
-     * ship's hull mods and advanceable listeners, each weapon's effect plugin, each missile's AI and
-     * each beam's effect plugin advance; then the plugins draw.
+     * ship's hull mods, advanceable listeners and system AI, each weapon's reload, effect plugin and
+     * autofire AI, each missile's AI and each beam's effect plugin advance; then the plugins draw.
      */
     public void advance(float amount) {
         elapsed = amount;
@@ -73,9 +76,12 @@ public class CombatEngine implements CombatEngineAPI {
                 if (mod != null) mod.advanceInCombat(ship, amount);
             }
             for (AdvanceableListener l : ship.getListeners(AdvanceableListener.class)) l.advance(amount);
+            if (ship instanceof Ship s && s.systemAI != null) s.systemAI.advance(amount, null, null, s.shipTarget);
             for (WeaponAPI w : new ArrayList<>(ship.getAllWeapons())) {
                 if (w instanceof Weapon weapon) weapon.forceFire = weapon.forceNoFire = false;
+                if (w instanceof Weapon weapon) weapon.ammoTracker.advance(weapon, amount);
                 if (w.getEffectPlugin() != null) w.getEffectPlugin().advance(amount, this, w);
+                if (w instanceof Weapon weapon && weapon.autofireAI != null) autofire(weapon, amount);
             }
         }
         for (DamagingProjectileAPI p : new ArrayList<>(projectiles)) {
@@ -201,7 +207,7 @@ public class CombatEngine implements CombatEngineAPI {
 
     /**
      * A projectile of this weapon id at the point, moving with the given velocity (or none), added to the battle; a
-     * missile when its weapon file says so, with the file's damage and on-hit effect.
+     * missile when its weapon file says so, with the file's damage and on-hit effect, and the AI the mod plugin picks.
      */
     @Override
     public CombatEntityAPI spawnProjectile(ShipAPI ship, WeaponAPI weapon, String weaponId, Vector2f point,
@@ -219,6 +225,10 @@ public class CombatEngine implements CombatEngineAPI {
         p.location.set(point);
         p.facing = angle;
         if (shipVelocity != null) p.velocity.set(shipVelocity);
+        if (p instanceof Missile m && modPlugin != null) {
+            PluginPick<MissileAIPlugin> pick = modPlugin.pickMissileAI(m, ship);
+            if (pick != null) m.missileAI = pick.plugin;
+        }
         projectiles.add(p);
         Log.add("spawnProjectile", weaponId, point, angle);
         return p;
@@ -357,5 +367,14 @@ public class CombatEngine implements CombatEngineAPI {
         if (shot instanceof Projectile p && p.onHitEffect != null) p.onHitEffect.onHit(shot, target, point, shieldHit, result, this);
         removeEntity(shot);
         return result;
+    }
+
+    /** The mod plugin that the game asks for missile AIs. */
+    public BaseModPlugin modPlugin;
+
+    /** The weapon's autofire AI advances, and the weapon fires when it says so and nothing holds its fire. */
+    private void autofire(Weapon weapon, float amount) {
+        weapon.autofireAI.advance(amount);
+        if (weapon.autofireAI.shouldFire() && !weapon.forceNoFire) fire(weapon);
     }
 }

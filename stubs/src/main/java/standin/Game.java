@@ -72,6 +72,7 @@ public class Game {
     /** A new battle: the combat engine, with the combat plugins that settings.json's "plugins" names. */
     public CombatEngine startBattle() throws IOException, ReflectiveOperationException {
         CombatEngine engine = new CombatEngine();
+        engine.modPlugin = plugin;
         Global.setCombatEngine(engine);
         JSONObject settingsJson = new JSONObject(Files.readString(modRoot.resolve("data/config/settings.json"), StandardCharsets.UTF_8));
         JSONObject plugins = settingsJson.optJSONObject("plugins");

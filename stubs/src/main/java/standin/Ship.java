@@ -4,10 +4,12 @@ package standin;
 import com.fs.starfarer.api.characters.PersonAPI;
 import com.fs.starfarer.api.combat.ArmorGridAPI;
 import com.fs.starfarer.api.combat.BaseHullMod;
+import com.fs.starfarer.api.combat.CombatEngineAPI;
 import com.fs.starfarer.api.combat.ShieldAPI;
 import com.fs.starfarer.api.combat.ShipAIPlugin;
 import com.fs.starfarer.api.combat.ShipAPI;
 import com.fs.starfarer.api.combat.ShipHullSpecAPI;
+import com.fs.starfarer.api.combat.ShipSystemAIScript;
 import com.fs.starfarer.api.combat.ShipVariantAPI;
 import com.fs.starfarer.api.combat.ShipwideAIFlags;
 import com.fs.starfarer.api.combat.WeaponAPI;
@@ -311,9 +313,11 @@ public class Ship extends Entity implements ShipAPI {
         this.angularVelocity = angularVelocity;
     }
 
+    /** The system, if the ship has one, becomes active. */
     @Override
     public void useSystem() {
         Log.add("useSystem", id);
+        if (system != null) system.active = true;
     }
 
     @Override
@@ -402,5 +406,16 @@ public class Ship extends Entity implements ShipAPI {
         if (damage > nextHitThreshold) damage = nextHitThreshold + (damage - nextHitThreshold) * nextHitMultBeyondThreshold;
         nextHitThreshold = null;
         return damage;
+    }
+
+    /** The ship's system and the AI script of its system file, as the run gives them. */
+    public ShipSystem system;
+    public ShipSystemAIScript systemAI;
+
+    /** Fits the system with its AI script, which the game then inits with the ship, its flags and the engine. */
+    public void giveSystem(ShipSystem system, ShipSystemAIScript ai, CombatEngineAPI engine) {
+        this.system = system;
+        systemAI = ai;
+        if (ai != null) ai.init(this, system, aiFlags, engine);
     }
 }

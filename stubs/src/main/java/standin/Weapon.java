@@ -1,6 +1,7 @@
 // Stand-in game: a weapon on a ship, with the effect plugin that its weapon file would name.
 package standin;
 
+import com.fs.starfarer.api.combat.AutofireAIPlugin;
 import com.fs.starfarer.api.combat.EveryFrameWeaponEffectPlugin;
 import com.fs.starfarer.api.combat.ShipAPI;
 import com.fs.starfarer.api.combat.WeaponAPI;
@@ -171,4 +172,7 @@ public class Weapon implements WeaponAPI {
     public void setForceNoFireOneFrame(boolean force) {
         forceNoFire = force;
     }
+
+    /** The weapon's autofire AI, as the run gives it; the engine asks it each frame whether to fire. */
+    public AutofireAIPlugin autofireAI;
 }
