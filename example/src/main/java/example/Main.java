@@ -12,6 +12,8 @@ import data.scripts.everyframe.gammaShopRender.Gamma_SpriteRender;
 import data.scripts.world.systems.Gamma_BoundorHouseFleetManager;
 import data.scripts.world.systems.Gamma_GammaHome;
 import data.scripts.world.systems.Gamma_Instructor;
+import data.weapons.Gamma_Soldier_Engine;
+import data.weapons.Gamma_Soldier_Eye_Effect;
 
 import java.nio.file.Paths;
 import java.util.LinkedHashMap;
@@ -137,6 +139,9 @@ public class Main {
                 + " (base 1000), armor " + soldier.stats.getArmorBonus().computeEffective(100f) + " (base 100), HE damage taken x"
                 + soldier.stats.getHighExplosiveDamageTakenMult().getModifiedValue() + ", deployment points +"
                 + soldier.stats.getDynamic().getMod("deployment_points_mod").computeEffective(0f));
+        // The weapon files would name these effects: the soldier's body rig and its eye.
+        soldierWeapon(soldier, "Gamma_Body").effectPlugin = new Gamma_Soldier_Engine();
+        soldierWeapon(soldier, "Gamma_Eye").effectPlugin = new Gamma_Soldier_Eye_Effect();
         int logStart = Log.lines().size();
         for (int frame = 1; frame <= 3; frame++) {
             engine.advance(0.5f);
@@ -147,11 +152,17 @@ public class Main {
             counts.forEach((line, n) -> System.out.println("  " + n + "x " + line));
             logStart = lines.size();
         }
-        Weapon lmg = (Weapon) soldier.getAllWeapons().get(0);
+        Weapon lmg = soldierWeapon(soldier, "WS0001");
+        System.out.println("weapon effects: body at " + soldierWeapon(soldier, "Gamma_Body").currAngle + " degrees, eye frame "
+                + soldierWeapon(soldier, "Gamma_Eye").animation.frame);
         System.out.println("after 3 frames: tags " + variant.tags + ", collision " + soldier.collisionClass + ", command point rate +"
                 + soldier.stats.getDynamic().getMod("command_point_rate_flat").computeEffective(0f) + ", max speed: soldier "
                 + soldier.getMaxSpeed() + ", ally " + ally.getMaxSpeed() + ", enemy " + enemy.getMaxSpeed()
                 + "; " + lmg.getId() + " with " + lmg.getAmmo() + " ammo reloads " + lmg.ammoTracker.reloadSize + " at " + lmg.ammoTracker.ammoPerSecond + "/s");
+    }
+
+    private static Weapon soldierWeapon(Ship ship, String slotId) {
+        return (Weapon) ship.getAllWeapons().stream().filter(w -> slotId.equals(w.getSlot().getId())).findFirst().orElseThrow();
     }
 
     private static String describe(PersonAPI person) {
