@@ -78,8 +78,10 @@ public class CombatEngine implements CombatEngineAPI {
             for (AdvanceableListener l : ship.getListeners(AdvanceableListener.class)) l.advance(amount);
             if (ship instanceof Ship s && s.systemAI != null) s.systemAI.advance(amount, null, null, s.shipTarget);
             for (WeaponAPI w : new ArrayList<>(ship.getAllWeapons())) {
-                if (w instanceof Weapon weapon) weapon.forceFire = weapon.forceNoFire = false;
-                if (w instanceof Weapon weapon) weapon.ammoTracker.advance(weapon, amount);
+                if (w instanceof Weapon weapon) {
+                    weapon.forceFire = weapon.forceNoFire = false;
+                    weapon.ammoTracker.advance(weapon, amount);
+                }
                 if (w.getEffectPlugin() != null) w.getEffectPlugin().advance(amount, this, w);
                 if (w instanceof Weapon weapon && weapon.autofireAI != null) autofire(weapon, amount);
             }
