@@ -138,7 +138,8 @@ class WeaponEffectsTest {
         engine.hit(engine.fire(mbt), target, new Vector2f(200f, 0f), false);
         assertEquals(6, Log.count("spawnDamagingExplosion"));
         assertEquals(6, lines("HIGH_EXPLOSIVE damage 50.0-250.0 radius 50.0/100.0 0.1s PROJECTILE_NO_FF/PROJECTILE_FIGHTER color java.awt.Color[r=255,g=136,b=116] graphic true detailed"));
-        assertTrue(target.hitpoints >= 9500f && target.hitpoints <= 9900f, "hull " + target.hitpoints);
+        // 10 from the glow shot, then the MBT hit rolls 100 to 500 more
+        assertTrue(target.hitpoints >= 9490f && target.hitpoints <= 9890f, "hull " + target.hitpoints);
         Log.clear();
         engine.hit(engine.fire(mbt), target, new Vector2f(200f, 0f), true);
         assertEquals(1, lines("spawnDamagingExplosion [FRAGMENTATION"));
