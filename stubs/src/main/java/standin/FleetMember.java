@@ -2,7 +2,6 @@
 package standin;
 
 import com.fs.starfarer.api.characters.PersonAPI;
-import com.fs.starfarer.api.combat.BaseHullMod;
 import com.fs.starfarer.api.combat.ShipHullSpecAPI;
 import com.fs.starfarer.api.combat.ShipVariantAPI;
 import com.fs.starfarer.api.fleet.FleetMemberAPI;
@@ -74,10 +73,7 @@ public class FleetMember implements FleetMemberAPI {
     /** The variant's hull mods apply their before-creation effects to the stats again. */
     @Override
     public void updateStats() {
-        for (String modId : variant.getHullMods()) {
-            BaseHullMod effect = HullMods.effect(modId);
-            if (effect != null) effect.applyEffectsBeforeShipCreation(getHullSpec().getHullSize(), stats, modId);
-        }
+        HullMods.applyBeforeShipCreation(variant, getHullSpec().getHullSize(), stats);
     }
 
     @Override

@@ -3,8 +3,12 @@ package standin;
 
 import com.fs.starfarer.api.Global;
 import com.fs.starfarer.api.combat.BaseHullMod;
+import com.fs.starfarer.api.combat.MutableShipStatsAPI;
+import com.fs.starfarer.api.combat.ShipAPI;
+import com.fs.starfarer.api.combat.ShipVariantAPI;
 import com.fs.starfarer.api.loading.HullModSpecAPI;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -43,6 +47,14 @@ public final class HullMods {
                 throw new IllegalStateException("cannot make hull mod " + id, e);
             }
         });
+    }
+
+    /** The before-creation effects of the variant's hull mods, on these stats. */
+    static void applyBeforeShipCreation(ShipVariantAPI variant, ShipAPI.HullSize hullSize, MutableShipStatsAPI stats) {
+        for (String modId : new ArrayList<>(variant.getHullMods())) {
+            BaseHullMod mod = effect(modId);
+            if (mod != null) mod.applyEffectsBeforeShipCreation(hullSize, stats, modId);
+        }
     }
 
     /** Reads the CSV through the settings on first use; rows with a blank id or one starting with # are skipped. */

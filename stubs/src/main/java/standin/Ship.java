@@ -66,10 +66,7 @@ public class Ship extends Entity implements ShipAPI {
     /** Applies the variant's hull mods as the game does when it builds the ship: all "before", then all "after". */
     public void applyHullMods() {
         List<String> ids = new ArrayList<>(variant.getHullMods());
-        for (String modId : ids) {
-            BaseHullMod mod = HullMods.effect(modId);
-            if (mod != null) mod.applyEffectsBeforeShipCreation(hullSize, stats, modId);
-        }
+        HullMods.applyBeforeShipCreation(variant, hullSize, stats);
         mountWeapons();
         for (String modId : ids) {
             BaseHullMod mod = HullMods.effect(modId);
