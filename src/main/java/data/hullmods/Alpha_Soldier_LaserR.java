@@ -31,10 +31,8 @@ public class Alpha_Soldier_LaserR extends BaseHullMod {
 
     @Override
     public String getUnapplicableReason(final ShipAPI ship) {
-        // The reason computed by the shared helper is thrown away, and "ready" is always returned.
-        IIRT_AI_Core_Base.AIcore_getUnapReason(ship, null, 1f, IIRT_AI_Core_Base.MAIN_WEAPON);
-
-        return "ready";
+        // Returns the reason computed by the shared helper.
+        return IIRT_AI_Core_Base.AIcore_getUnapReason(ship, null, 1f, IIRT_AI_Core_Base.MAIN_WEAPON);
     }
 
     @Override

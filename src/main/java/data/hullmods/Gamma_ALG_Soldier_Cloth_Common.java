@@ -17,9 +17,8 @@ public class Gamma_ALG_Soldier_Cloth_Common extends BaseHullMod {
     @Override
     public void applyEffectsBeforeShipCreation(HullSize hullSize, MutableShipStatsAPI stats, String id) {
     	
-        // modifyMult with -3 multiplies monthly supplies by a negative factor, not a threefold
-        // reduction; the tooltip only promises "reduce".
-        stats.getSuppliesPerMonth().modifyMult(id, -3f);
+        // Cuts monthly supplies to a third.
+        stats.getSuppliesPerMonth().modifyMult(id, 1f / 3f);
         // Lowers deployment cost by 2 through the same dynamic key the other soldier mods raise it
         // with.
         stats.getDynamic().getMod("deployment_points_mod").modifyFlat(id, -2f);//部署费用降低

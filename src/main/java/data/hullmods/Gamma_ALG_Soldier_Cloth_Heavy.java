@@ -23,7 +23,7 @@ public class Gamma_ALG_Soldier_Cloth_Heavy extends BaseHullMod {
 	 */
 	public static final float ALG_CH_Expod_UnFaird = 50f;
 	/**
-	 * Only printed in the tooltip; no stat uses it in applyEffectsBeforeShipCreation.
+	 * Percent by which flux dissipation falls.
 	 */
 	public static final float ALG_CH_FluxDown = 35f;
 		
@@ -34,6 +34,7 @@ public class Gamma_ALG_Soldier_Cloth_Heavy extends BaseHullMod {
     	// Passes a description so the source shows up in the stat breakdown.
     	stats.getArmorDamageTakenMult().modifyMult(id, ALG_CH_ArmorDamageTakenMult, "反卢局重甲");
     	stats.getArmorBonus().modifyFlat(id, ALG_CH_ArmorBonusAdd, "反卢局重甲");
+    	stats.getFluxDissipation().modifyPercent(id, -ALG_CH_FluxDown);//幅耗能力降低
     	// Doubles monthly supplies.
     	stats.getSuppliesPerMonth().modifyMult(id, 2);
         stats.getDynamic().getMod("deployment_points_mod").modifyFlat(id, 5f);//部署费用提升

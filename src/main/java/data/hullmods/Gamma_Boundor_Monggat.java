@@ -79,11 +79,10 @@ public class Gamma_Boundor_Monggat extends com.fs.starfarer.api.combat.BaseHullM
             }
             if(!isRepairing)
             {
-                // Unmodify with no id clears every modifier on these stats, not only this mod's
-                // own.
-                stats.getHullCombatRepairRatePercentPerSecond().unmodify();
-                stats.getMaxCombatHullRepairFraction().unmodify();
-                stats.getCombatEngineRepairTimeMult().unmodify();
+                // Removes only this mod's own modifiers from these stats.
+                stats.getHullCombatRepairRatePercentPerSecond().unmodify(id);
+                stats.getMaxCombatHullRepairFraction().unmodify(id);
+                stats.getCombatEngineRepairTimeMult().unmodify(id);
             }
             if(isRepairing)
             {

@@ -72,7 +72,7 @@ public class Gamma_Redeployment extends BaseHullMod {
 
     @Override
     public boolean isApplicableToShip(ShipAPI ship) {
-        // Accepts a ship that has either the Gamma_Core hull mod or the redeploy tag.
-        return ship.getVariant().getHullMods().contains("Gamma_Core") || ship.getVariant().hasTag("Gamma_Can_be_Redeploy");
+        // Accepts a ship that has both the Gamma_Core hull mod and the redeploy tag.
+        return ship.getVariant().getHullMods().contains("Gamma_Core") && ship.getVariant().hasTag("Gamma_Can_be_Redeploy");
     }
 }

@@ -34,9 +34,9 @@ public class Gamma_Soldier_Engineer extends BaseHullMod {
 
     @Override
     public String getUnapplicableReason(ShipAPI ship) {
-        // The ready text is returned only when all three core hull mods are present. Any other
-        // combination gets the requirement text.
-        if (ship.getVariant().hasHullMod("Gamma_Core") && ship.getVariant().hasHullMod("Gamma_Modder_Core") && ship.getVariant().hasHullMod("Alpha_Soldier")) {
+        // The ready text is returned when any one of the three core hull mods is present, as in
+        // isApplicableToShip; otherwise the requirement text.
+        if (ship.getVariant().hasHullMod("Gamma_Core") || ship.getVariant().hasHullMod("Gamma_Modder_Core") || ship.getVariant().hasHullMod("Alpha_Soldier")) {
             return "ta已经准备好了";
         }
         return "只能安装在核心步兵上";

@@ -38,8 +38,8 @@ public class Gamma_Soldier_HMG extends BaseHullMod {
         stats.getDeceleration().modifyPercent(id, 90.0F);
         stats.getTurnAcceleration().modifyPercent(id, -45.0F);
         stats.getFluxCapacity().modifyPercent(id, 50.0F);
-        // Dissipation rises by 50% here, while the tooltip shows 300%.
-        stats.getFluxDissipation().modifyPercent(id, 50.0F);
+        // Dissipation rises by FluxDissipation percent, as the tooltip shows.
+        stats.getFluxDissipation().modifyPercent(id, FluxDissipation);
         stats.getSuppliesToRecover().modifyFlat(id, 3.0F);
         stats.getSuppliesPerMonth().modifyMult(id, 2.0F);
         stats.getDynamic().getMod("deployment_points_mod").modifyFlat(id, 7.0F);

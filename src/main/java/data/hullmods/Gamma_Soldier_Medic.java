@@ -39,10 +39,10 @@ public class Gamma_Soldier_Medic extends BaseHullMod {
             }
 
             if (!isUnderTreOfFor) {
-                // unmodify() with no id clears every modifier on these stats, not only this mod's.
-                stats.getHullCombatRepairRatePercentPerSecond().unmodify();
-                stats.getMaxCombatHullRepairFraction().unmodify();
-                stats.getCombatEngineRepairTimeMult().unmodify();
+                // Removes only this mod's own modifiers from these stats.
+                stats.getHullCombatRepairRatePercentPerSecond().unmodify(id);
+                stats.getMaxCombatHullRepairFraction().unmodify(id);
+                stats.getCombatEngineRepairTimeMult().unmodify(id);
             }
 
             if (isUnderTreOfFor) {

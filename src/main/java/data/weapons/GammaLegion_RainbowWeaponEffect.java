@@ -146,7 +146,7 @@ public class GammaLegion_RainbowWeaponEffect implements OnFireEffectPlugin, Ever
                 case ORANGE:
                     color = Color.ORANGE;
                     replaceMissile(missile, "swarmer");
-                    missile.getDamage().setType(DamageType.FRAGMENTATION);
+                    this.missile.getDamage().setType(DamageType.FRAGMENTATION);
                     break;
                 case YELLOW:
                     color = Color.YELLOW;
@@ -178,7 +178,7 @@ public class GammaLegion_RainbowWeaponEffect implements OnFireEffectPlugin, Ever
                     drone.getMutableStats().getBallisticWeaponDamageMult().modifyMult("PURPLE_GAMMA_BUFF", 2.0F);
                     break;
             }
-            missile.setNoFlameoutOnFizzling(true);
+            this.missile.setNoFlameoutOnFizzling(true);
         }
 
         /**

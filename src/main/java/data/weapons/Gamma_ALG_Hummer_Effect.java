@@ -227,9 +227,10 @@ public class Gamma_ALG_Hummer_Effect implements EveryFrameWeaponEffectPlugin {
                     }
                 }
             } else {
-                // Removes all max speed modifiers, not just this one; the damage taken multipliers
-                // stay once applied.
-                ship.getMutableStats().getMaxSpeed().unmodify();
+                // Removes only its own max speed and damage taken multipliers.
+                ship.getMutableStats().getMaxSpeed().unmodify(ship.getId());
+                ship.getMutableStats().getHullDamageTakenMult().unmodify(ship.getId());
+                ship.getMutableStats().getArmorDamageTakenMult().unmodify(ship.getId());
             }
 
             if (engines.isAccelerating()) {

@@ -285,7 +285,7 @@ public class Gamma_Artillery_Effect implements EveryFrameWeaponEffectPlugin, OnF
 				// charge drops below half, and the back-blast is drawn 75 units behind the weapon.
 				if (firing && weapon.getChargeLevel() < 0.5f) {
 					firing = false;
-				} else if (weapon.getChargeLevel() == 1f) {
+				} else if (!firing && weapon.getChargeLevel() == 1f) {
 					final DamagingExplosionSpec boomb = new DamagingExplosionSpec(0.1f, 150f, 50f,
 							250F, 50F, CollisionClass.PROJECTILE_NO_FF, CollisionClass.PROJECTILE_FIGHTER,
 							7f, 5f, 6f, 25, new Color(152, 195, 196), new Color(255, 136, 116));

@@ -22,7 +22,7 @@ import org.lwjgl.util.vector.Vector2f;
 
 /**
  * Per-weapon effect that animates barrel recoil and muzzle flashes, and spawns a fragmentation
- * blast behind the mount each frame the weapon is fully charged.
+ * blast behind the mount once per charge cycle, when the weapon is fully charged.
  */
 public class Gamma_HE_Rocket_FireEffect implements EveryFrameWeaponEffectPlugin {
     private boolean runOnce = false;
@@ -92,11 +92,10 @@ public class Gamma_HE_Rocket_FireEffect implements EveryFrameWeaponEffectPlugin 
         // 15 units at full recoil.
         barrel.setCenterY(barrelHeight - recoil * maxRecoil);
         ammo = weapon.getAmmo();
-        // firing clears once charge falls below half, but the blast branch does not check it, so
-        // the blast repeats on every frame the charge stays at 1.
+        // firing clears once charge falls below half; the blast is spawned once until then.
         if (firing && weapon.getChargeLevel() < 0.5) {
             firing = false;
-        }else if ((weapon.getChargeLevel() == 1)) {
+        }else if (!firing && (weapon.getChargeLevel() == 1)) {
             DamagingExplosionSpec boomb = new DamagingExplosionSpec(
                     /*Duration(sec)*/0.1f,
                     /*Radius*/150f,

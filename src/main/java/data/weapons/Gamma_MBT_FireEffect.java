@@ -56,11 +56,9 @@ public class Gamma_MBT_FireEffect implements EveryFrameWeaponEffectPlugin {
             return;
         }
 
-        // Recoil rises by 0.33 per frame up to 1 before the decay below, so it is never held at 0
-        // while the weapon is active.
-        recoil = Math.min(1f, (recoil + (0.33f)));
-
         if (weapon.isFiring() && weapon.getChargeLevel() == 1) {
+            // Recoil rises by 0.33 on the fully charged firing frame, up to 1.
+            recoil = Math.min(1f, (recoil + (0.33f)));
             // maxRecoil is negative, so the muzzle point moves outward as recoil grows: at recoil
             // 1 it sits 150 + 15 = 165 units along the weapon angle.
             Vector2f muzzle = MathUtils.getPoint(weapon.getLocation(), 150f - (recoil * maxRecoil), weapon.getCurrAngle());
@@ -74,8 +72,7 @@ public class Gamma_MBT_FireEffect implements EveryFrameWeaponEffectPlugin {
             }
         }
 
-        // The decay is only 0.2 per second against the 0.33 added each frame, so recoil
-        // effectively stays pinned near 1.
+        // Recoil decays by 0.2 per second.
         recoil = Math.max(0f, (recoil - (0.2f * amount)));
 
         // Same sign rule as the muzzle point: the sprite centre moves by up to 15 units past

@@ -17,8 +17,8 @@ import org.lazywizard.lazylib.VectorUtils;
 import org.lwjgl.util.vector.Vector2f;
 
 /**
- * Every frame while the ship is alive, spawns this weapon's projectile from its slot position
- * along the slot's mid-arc angle.
+ * Registers the jitter damage listener on the ship once, and every frame while the ship is alive,
+ * spawns this weapon's projectile from its slot position along the slot's mid-arc angle.
  */
 public class Gamma_MBT_ReactiveArmor implements EveryFrameWeaponEffectPlugin{
     public final String FirstWeaponID        = "WS0001";
@@ -38,6 +38,9 @@ public class Gamma_MBT_ReactiveArmor implements EveryFrameWeaponEffectPlugin{
         }
 
         final ShipAPI ship = weapon.getShip();
+        if (!ship.hasListenerOfClass(Gamma_Armor_DamageToDealListener.class)) {
+            ship.addListener(new Gamma_Armor_DamageToDealListener(ship));
+        }
 
         if (ship.isAlive()) {
             WeaponSlotAPI slot = weapon.getSlot();

@@ -114,7 +114,7 @@ class GammaSoldierHullModsTest {
         assertEquals(10f, s.get("Gamma_Soldier_SMG").getZeroFluxSpeedBoost().getModifiedValue(), 1e-5f);
         assertEquals(125f, s.get("Gamma_Soldier_LMG").getFluxCapacity().getModifiedValue(), 1e-4f);
         assertEquals(55f, s.get("Gamma_Soldier_HMG").getMaxSpeed().getModifiedValue(), 1e-4f);
-        assertEquals(150f, s.get("Gamma_Soldier_HMG").getFluxDissipation().getModifiedValue(), 1e-4f);
+        assertEquals(400f, s.get("Gamma_Soldier_HMG").getFluxDissipation().getModifiedValue(), 1e-4f);
         assertEquals(90f, s.get("Gamma_Soldier_AT_HE").getMaxSpeed().getModifiedValue(), 1e-4f);
         assertEquals(10f, s.get("Alpha_Soldier_LaserR").getSuppliesPerMonth().getModifiedValue(), 1e-4f);
         assertEquals(0.9f, s.get("Alpha_Soldier_Microwave").getShieldAbsorptionMult().getModifiedValue(), 1e-5f);
@@ -132,8 +132,10 @@ class GammaSoldierHullModsTest {
         assertEquals(2f, dp.apply("Gamma_Soldier_Radio"));
         assertEquals(9f, s.get("Gamma_Soldier_Medic").getSuppliesToRecover().getModifiedValue(), 1e-5f);
         assertEquals(-2f, dp.apply("Gamma_ALG_Soldier_Cloth_Common"));
+        assertEquals(8f / 3f, s.get("Gamma_ALG_Soldier_Cloth_Common").getSuppliesPerMonth().getModifiedValue(), 1e-4f);
         assertEquals(135f, s.get("Gamma_ALG_Soldier_Cloth_Front").getMaxSpeed().getModifiedValue(), 1e-4f);
         assertEquals(0.5f, s.get("Gamma_ALG_Soldier_Cloth_Heavy").getArmorDamageTakenMult().getModifiedValue(), 1e-5f);
+        assertEquals(65f, s.get("Gamma_ALG_Soldier_Cloth_Heavy").getFluxDissipation().getModifiedValue(), 1e-4f);
         assertEquals(5f, dp.apply("Gamma_ALG_Soldier_Cloth_Lead"));
         assertEquals(1f, dp.apply("Gamma_ALG_Soldier_Hat"));
         assertEquals(200f, s.get("Gamma_ALG_Soldier_Helment").getArmorBonus().computeEffective(100f), 1e-4f);
@@ -147,6 +149,7 @@ class GammaSoldierHullModsTest {
         assertEquals("true 伽马准备好了", fits(refit(gamma("Gamma_Core")), "Gamma_Soldier_HMG"));
         assertEquals("false 赤梦队准备好了", fits(new Ship("refit", gamma("Gamma_Boundor")), "Gamma_Soldier_SMG"));
         assertFalse(HullMods.effect("Alpha_Soldier_Microwave").isApplicableToShip(refit(gamma("Alpha_Soldier", "Alpha_Soldier_LaserR"))));
+        assertEquals("false 阿尔法脑子装不下辽", fits(refit(gamma("Alpha_Soldier", "Alpha_Soldier_Microwave")), "Alpha_Soldier_LaserR"));
 
         Ship ranger = refit(soldier("Gamma_ALG_Ranger", "Gamma_ALG_Ranger", "ALG_Soldier", "Gamma_ALG_Soldier_Cloth_Front"));
         assertEquals("false Must Be A.L.G. Soldier", fits(ranger, "Gamma_ALG_Soldier_Cloth_Heavy"));
@@ -161,6 +164,7 @@ class GammaSoldierHullModsTest {
         assertEquals("false 只能安装在核心步兵上", fits(refit(gamma()), "Gamma_Soldier_Helmet"));
         for (String core : List.of("Gamma_Core", "Gamma_Modder_Core", "Alpha_Soldier")) {
             assertTrue(HullMods.effect("Gamma_Soldier_SOF").isApplicableToShip(refit(gamma(core))), core);
+            assertEquals("true ta已经准备好了", fits(refit(gamma(core)), "Gamma_Soldier_Engineer"));
         }
     }
 

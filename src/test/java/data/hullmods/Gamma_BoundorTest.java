@@ -39,7 +39,7 @@ class Gamma_BoundorTest {
         return new Game(Paths.get(".")).startBattle();
     }
 
-    /** A member of a new 1000-hitpoint hull of that id with the hull mods; its captain no officer. */
+    /** A member of a new 1000-hitpoint hull of that id with the hull mods. */
     private static FleetMember member(String hullId, HullSize size, String... mods) {
         HullSpec spec = new HullSpec(hullId, hullId, hullId, size);
         spec.hitpoints = 1000f;
@@ -48,8 +48,6 @@ class Gamma_BoundorTest {
         for (String mod : mods) variant.addMod(mod);
         FleetMember member = new FleetMember(FleetMemberType.SHIP, variant);
         member.shipName = hullId;
-        member.captain = new Person();
-        ((Person) member.captain).isDefault = true;
         return member;
     }
 
@@ -95,11 +93,11 @@ class Gamma_BoundorTest {
     @Test
     void monggatRepairsOnlyBelowTenPercentFluxAndAtOrBelow85PercentHull() throws Exception {
         CombatEngine engine = battle();
-        Ship ship = deploy(engine, 0, member("Gamma_Boundor_Monggat", HullSize.FRIGATE, "Gamma_Boundor_Monggat"));
+        Ship ship = deploy(engine, 0, member("Gamma_Boundor_Monggat", HullSize.FRIGATE, "Gamma_Soldier_Medic", "Gamma_Boundor_Monggat"));
         ship.stats.getFluxCapacity().setBaseValue(1000f);
         ship.currentCR = 0.7f;
-        // flux, hull, repair rate
-        for (float[] c : new float[][]{{0f, 850f, 5.6f}, {0f, 851f, 0f}, {99f, 500f, 5.6f}, {100f, 500f, 0f}}) {
+        // flux, hull, repair rate (Medic's 4 always, and Monggat's own while it repairs)
+        for (float[] c : new float[][]{{0f, 850f, 9.6f}, {0f, 851f, 4f}, {99f, 500f, 9.6f}, {100f, 500f, 4f}}) {
             ship.fluxTracker.currFlux = c[0];
             ship.hitpoints = c[1];
             engine.advance(0.1f);
@@ -143,14 +141,17 @@ class Gamma_BoundorTest {
 
         FleetMember member = member("IIRT_Gamma_Soldier", HullSize.FRIGATE, "Gamma_Core", "Gamma_Redeployment");
         ((Variant) member.variant).opCost = 50;
-        Ship ship = deploy(engine, 0, member);
+        Ship ship = deploy(engine, 1, member);
+        assertFalse(mod.isApplicableToShip(ship));
+        assertEquals("此单位无法编制化", mod.getUnapplicableReason(ship));
+        member.variant.addTag("Gamma_Can_be_Redeploy");
         assertTrue(mod.isApplicableToShip(ship));
         ship.deployCost = 10f;
         run(engine, 2f);
         ship.hitpoints = 0f;
         // cooldown 15 + 15 * 50/100 + 10 = 32.5 s from the last scan that saw it alive
         run(engine, 31f);
-        List<com.fs.starfarer.api.fleet.FleetMemberAPI> reserves = engine.getFleetManager(0).reserves;
+        List<com.fs.starfarer.api.fleet.FleetMemberAPI> reserves = engine.getFleetManager(1).reserves;
         assertTrue(reserves.isEmpty());
         run(engine, 3f);
         assertEquals(1, reserves.size());
@@ -161,6 +162,7 @@ class Gamma_BoundorTest {
         assertEquals("IIRT_Gamma_Soldier", back.shipName);
         run(engine, 60f);
         assertEquals(1, reserves.size());
+        assertTrue(engine.getFleetManager(0).reserves.isEmpty());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package data.weapons;
 
+import com.fs.starfarer.api.combat.DamageType;
 import com.fs.starfarer.api.combat.DamagingProjectileAPI;
 import com.fs.starfarer.api.combat.EveryFrameWeaponEffectPlugin;
 import com.fs.starfarer.api.combat.OnHitEffectPlugin;
@@ -246,8 +247,10 @@ class WeaponEffectsIITest {
 
         jackol.angularVelocity = 49f;
         hummer.angularVelocity = 54f;
+        hummer.stats.getMaxSpeed().modifyPercent("Gamma_ALG_Soldier_Cloth_Common", -45f);
         engine.advance(0.1f);
-        assertEquals(List.of(100f, 100f), List.of(jackol.getMaxSpeed(), hummer.getMaxSpeed()));
+        assertEquals(List.of(100f, 55f), List.of(jackol.getMaxSpeed(), hummer.getMaxSpeed()));
+        assertEquals(List.of(1f, 1f), List.of(hummer.stats.getHullDamageTakenMult().getModifiedValue(), hummer.stats.getArmorDamageTakenMult().getModifiedValue()));
         assertEquals(0, slot(jackol, "Gamma_Body").animation.frame);
     }
 
@@ -292,6 +295,7 @@ class WeaponEffectsIITest {
         assertEquals(1, lines("radius 50.0/90.0"));
         frames(20, 0.1f);
         assertEquals(1, Log.count("spawnProjectile"));
+        assertEquals(2, lines("radius 50.0/150.0"));
     }
 
     @Test
@@ -406,7 +410,7 @@ class WeaponEffectsIITest {
         mother.drones.add(drone);
         Weapon gun = slot(mother, "WS0001");
         gun.effectPlugin = new GammaLegion_RainbowWeaponEffect();
-        for (String id : List.of("rainbow", "reaper", "swarmer", "atropos", "gazer", "heatseeker", "rifttorpedo")) spec(id, true);
+        for (String id : List.of("rainbow", "reaper", "swarmer", "atropos", "gazer", "heatseeker", "rifttorpedo")) spec(id, true).hitpoints = 100f;
         engine.advance(0.1f);
         assertTrue(gun.forceNoFire);
         gun.chargeLevel = 0.5f;
@@ -438,6 +442,9 @@ class WeaponEffectsIITest {
         assertEquals(1, Log.count("setJitter " + drone.id + " " + colour));
         float buff = colour == Color.BLUE ? 0.66f : colour == Color.MAGENTA ? 0.5f : 1f;
         assertEquals(buff, drone.stats.getHullDamageTakenMult().getModifiedValue(), 1e-6);
+        if (colour == Color.ORANGE) assertEquals(DamageType.FRAGMENTATION, ride.damage.type);
+        engine.advance(0.1f);
+        assertTrue(engine.isEntityInPlay(drone) && engine.isEntityInPlay(ride));
 
         ride.fizzling = true;
         engine.advance(0.1f);

@@ -1,6 +1,7 @@
 package data.weapons;
 
 import com.fs.starfarer.api.combat.BeamEffectPlugin;
+import com.fs.starfarer.api.combat.DamageType;
 import com.fs.starfarer.api.combat.DamagingProjectileAPI;
 import com.fs.starfarer.api.combat.EveryFrameWeaponEffectPlugin;
 import com.fs.starfarer.api.combat.OnFireEffectPlugin;
@@ -24,6 +25,7 @@ import org.lwjgl.util.vector.Vector2f;
 import standin.ArmorGrid;
 import standin.Beam;
 import standin.CombatEngine;
+import standin.Damage;
 import standin.Game;
 import standin.HullSpec;
 import standin.Log;
@@ -261,8 +263,21 @@ class WeaponEffectsTest {
         assertEquals(2, Log.count("addDistortion"));
         assertEquals(3, lines("spawnProjectile Gamma_MBT_ReactiveArmor Vector2f[20.0, 0.0] 0.0"));
         assertEquals(3, engine.projectiles.size());
-        assertEquals(2, lines("spawnDamagingExplosion [FRAGMENTATION damage 50.0-250.0 radius 50.0/150.0"));
+        assertEquals(1, lines("spawnDamagingExplosion [FRAGMENTATION damage 50.0-250.0 radius 50.0/150.0"));
         assertEquals(20f + 0.33f * 15f, ((Sprite) rocket.barrelSprite).centerY, 1e-4);
+        // The MBT kicked once, on its charged frame, and has since decayed for two 0.1 s frames.
+        assertEquals(20f + 0.29f * 15f, ((Sprite) mbt.barrelSprite).centerY, 1e-4);
+
+        // The reactive armour makes a shielded ship jitter on a hull hit, a shield-less one not.
+        Ship shielded = ship("shielded", 1000f, 300f);
+        shielded.shield = new Shield(shielded);
+        Weapon shieldedArmor = new Weapon(shielded, new WeaponSlot("WS0001", true), "Gamma_MBT_ReactiveArmor");
+        shieldedArmor.effectPlugin = new Gamma_MBT_ReactiveArmor();
+        shielded.weapons.add(shieldedArmor);
+        engine.advance(0.1f);
+        for (Ship hit : new Ship[]{shooter, shielded}) engine.applyHit(null, null, hit, new Damage(100f, DamageType.ENERGY), hit.location, false);
+        assertEquals(1, lines("setJitter shielded"));
+        assertEquals(0, lines("setJitter shooter"));
     }
 
     /** Draws of the fake beams in one frame. */

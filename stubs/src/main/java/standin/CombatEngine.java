@@ -4,6 +4,7 @@ package standin;
 import com.fs.starfarer.api.BaseModPlugin;
 import com.fs.starfarer.api.PluginPick;
 import com.fs.starfarer.api.combat.BaseHullMod;
+import com.fs.starfarer.api.combat.BeamAPI;
 import com.fs.starfarer.api.combat.CombatEngineAPI;
 import com.fs.starfarer.api.combat.CombatEngineLayers;
 import com.fs.starfarer.api.combat.CombatEntityAPI;
@@ -20,6 +21,7 @@ import com.fs.starfarer.api.combat.ShipVariantAPI;
 import com.fs.starfarer.api.combat.WeaponAPI;
 import com.fs.starfarer.api.combat.listeners.AdvanceableListener;
 import com.fs.starfarer.api.combat.listeners.DamageDealtModifier;
+import com.fs.starfarer.api.combat.listeners.DamageListener;
 import com.fs.starfarer.api.combat.listeners.DamageTakenModifier;
 import com.fs.starfarer.api.input.InputEventAPI;
 import com.fs.starfarer.api.loading.DamagingExplosionSpec;
@@ -209,7 +211,7 @@ public class CombatEngine implements CombatEngineAPI {
 
     /**
      * A projectile of this weapon id at the point, moving with the given velocity (or none), added to the battle; a
-     * missile when its weapon file says so, with the file's damage and on-hit effect, and the AI the mod plugin picks.
+     * missile when its weapon file says so, with the file's damage, hitpoints and on-hit effect, and the AI the mod plugin picks.
      */
     @Override
     public CombatEntityAPI spawnProjectile(ShipAPI ship, WeaponAPI weapon, String weaponId, Vector2f point,
@@ -220,6 +222,7 @@ public class CombatEngine implements CombatEngineAPI {
             if (p instanceof Missile m) {
                 m.weaponSpec = spec;
                 m.start.set(point);
+                m.hitpoints = spec.hitpoints;
             }
             p.damage.damage = spec.damage;
             p.onHitEffect = spec.onHitEffect;
@@ -315,7 +318,7 @@ public class CombatEngine implements CombatEngineAPI {
     /**
      * A hit that the run applies: the source ship's damage-dealt modifiers and the target ship's damage-taken modifiers
      * see it first; then the damage, times its modifier, goes to the shield as hard flux, or comes off the target's
-     * hull (a ship's next-hit threshold cutting it), down to 0.
+     * hull (a ship's next-hit threshold cutting it), down to 0; the target ship's damage listeners are told what it did.
      */
     public DamageResult applyHit(Object param, ShipAPI source, CombatEntityAPI target, DamageAPI damage, Vector2f point,
                                  boolean shieldHit) {
@@ -334,6 +337,10 @@ public class CombatEngine implements CombatEngineAPI {
             if (target instanceof Ship ship) amount = ship.hullDamageAfterThreshold(amount);
             target.setHitpoints(Math.max(0f, target.getHitpoints() - amount));
             result.damageToHull = amount;
+        }
+        result.dps = param instanceof BeamAPI;
+        if (target instanceof ShipAPI ship) {
+            for (DamageListener l : ship.getListeners(DamageListener.class)) l.reportDamageApplied(source, target, result);
         }
         Log.add("hit", param instanceof DamagingProjectileAPI shot ? shot.getProjectileSpecId() : name(source), name(target),
                 point, amount, shieldHit ? "shield" : "hull");

@@ -52,6 +52,7 @@ public class FleetManager implements CombatFleetManagerAPI {
     @Override
     public ShipAPI spawnFleetMember(FleetMemberAPI member, Vector2f location, float facing, float initialBurnDur) {
         Ship ship = new Ship(engine.nextId(member.getShipName()), member.getVariant());
+        member.setOwner(owner);
         ship.name = member.getShipName();
         ship.captain = member.getCaptain();
         ship.setFleetMember(member);

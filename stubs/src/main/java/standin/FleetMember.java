@@ -18,7 +18,8 @@ public class FleetMember implements FleetMemberAPI {
     public final ShipStats stats;
     public final RepairTracker repairTracker = new RepairTracker();
     public String shipName;
-    public PersonAPI captain;
+    /** A default person (no officer) until setCaptain replaces it. */
+    public PersonAPI captain = defaultCaptain();
     public int owner;
     public FleetData fleetData;
     public PersonAPI fleetCommanderForStats;
@@ -33,6 +34,12 @@ public class FleetMember implements FleetMemberAPI {
         this.variant = variant;
         stats = new ShipStats(variant);
         stats.fleetMember = this;
+    }
+
+    private static Person defaultCaptain() {
+        Person person = new Person();
+        person.isDefault = true;
+        return person;
     }
 
     @Override

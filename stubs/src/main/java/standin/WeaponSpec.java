@@ -1,4 +1,4 @@
-// Stand-in game: a weapon's spec: its id and tags.
+// Stand-in game: a weapon's spec: its id and tags, and what its weapon file says of its shots.
 package standin;
 
 import com.fs.starfarer.api.combat.OnFireEffectPlugin;
@@ -28,9 +28,10 @@ public class WeaponSpec implements WeaponSpecAPI {
         return tags;
     }
 
-    /** What the weapon file says: its shots are missiles, their damage, and the on-fire and on-hit effects it names. */
+    /** What the weapon file says: its shots are missiles, their damage and hitpoints, and the on-fire and on-hit effects it names. */
     public boolean missile;
     public float damage;
+    public float hitpoints;
     public OnFireEffectPlugin onFireEffect;
     public OnHitEffectPlugin onHitEffect;
 }

@@ -211,10 +211,9 @@ public class MissionDefinition implements MissionDefinitionPlugin {
         //迷雾
 
         for (int i = 0; i < 300; i++) {
-            // x covers the full map width. y covers 0 up to height, so nebulae only appear in the
-            // upper half, from 0 to 15000.
+            // x and y cover the full map width and height.
             float x = (float) Math.random() * width - width / 2;
-            float y = (float) Math.random() * height;
+            float y = (float) Math.random() * height - height / 2;
 
 
                 // Rolls that land in the central lane, 6000 units wide, are discarded, so fewer

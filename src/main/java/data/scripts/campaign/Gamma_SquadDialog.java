@@ -841,7 +841,7 @@ public class Gamma_SquadDialog implements InteractionDialogPlugin, EveryFrameScr
             @Override public boolean canBeLeader(FleetMemberAPI member) { return member.getVariant().hasHullMod("Gamma_Soldier_AT_HE"); }
             @Override
             public boolean canBeMember(FleetMemberAPI member, FleetMemberAPI leader, List<FleetMemberAPI> members) {
-                // At most one AT, one SG and one SMG, each checked against the current members.
+                // At most one AT, one SG and two SMG, each checked against the current members.
                 if(!canAddNewMember(leader, members)) return false;
                 if(member.getVariant().hasHullMod("Gamma_Soldier_AT_HE")) {
                     int AT_NUM = 0;
@@ -860,7 +860,7 @@ public class Gamma_SquadDialog implements InteractionDialogPlugin, EveryFrameScr
                     for(FleetMemberAPI m : members) {
                         if(m.getVariant().hasHullMod("Gamma_Soldier_SMG")) SMG_NUM++;
                     }
-                    return SMG_NUM < 1;
+                    return SMG_NUM < 2;
                 }
                 return false;
             }
@@ -907,7 +907,7 @@ public class Gamma_SquadDialog implements InteractionDialogPlugin, EveryFrameScr
             }
             @Override public boolean canAddNewMember(FleetMemberAPI leader, List<FleetMemberAPI> members) { return members.size()<4; }
             @Override public LabelAPI addDescriptionText(TextPanelAPI text) {
-                return text.addPara("=!精英突击小组：[队长需求·%s]；最大队员数·[%s] - 队员需具有野战军帽 - 当队长为军官时，队员将额外获得战斗耐力技能；队长在此基础上额外获得目标定位]", new Color(232, 169, 169, 255), "持有野战军帽", "4");
+                return text.addPara("=!野战班：[队长需求·%s]；最大队员数·[%s] - 队员需具有野战军帽 - 当队长为军官时，队员将额外获得战斗耐力技能；队长在此基础上额外获得目标定位]", new Color(232, 169, 169, 255), "持有野战军帽", "4");
             }
             @Override public void applyEffectToSquadMembersBeforeDeployed(FleetMemberAPI leader, FleetMemberAPI member) {}
             @Override

@@ -52,6 +52,9 @@ class MissionDefinitionTest {
         // no rolled nebula in the central lane; the one placed by hand is at x = -400
         assertTrue(log.stream().filter(l -> l.startsWith("addNebula ")).map(l -> Float.parseFloat(l.split(" ")[1]))
                 .allMatch(x -> x <= -3000 || x >= 3000 || x == -400f));
+        // and every nebula is on the map
+        assertTrue(log.stream().filter(l -> l.startsWith("addNebula ")).map(l -> Float.parseFloat(l.split(" ")[2]))
+                .allMatch(y -> y >= -15000 && y <= 15000));
 
         CombatEngine engine = game.startMission(mission);
         Log.clear();
@@ -86,7 +89,7 @@ class MissionDefinitionTest {
         assertEquals("肯尼·莫伦艾", enemyFlagship.getShipName());
         assertEquals("graphics/portraits/Gamma_Reanforce_FieldArmy.png", ((Person) enemyFlagship.getCaptain()).portraitSprite);
         assertSame(enemyFlagship.getCaptain(), mission.fleets.get(FleetSide.ENEMY).get(1).getCaptain());
-        assertNull(mission.fleets.get(FleetSide.ENEMY).get(2).getCaptain());
+        assertTrue(mission.fleets.get(FleetSide.ENEMY).get(2).getCaptain().isDefault());
 
         CombatEngine engine = game.startMission(mission);
         assertSame(flagship, engine.getPlayerShip().getFleetMember());

@@ -220,6 +220,7 @@ class Gamma_SquadDialogTest {
             assertEquals(List.of("创建" + l[1], "返回"), options(d), l[0]);
             choose(d, "返回");
         }
+        assertTrue(d.textPanel.paragraphs.stream().anyMatch(p -> p.startsWith("=!野战班：")));
     }
 
     @Test
@@ -229,7 +230,7 @@ class Gamma_SquadDialogTest {
                 "AR|步枪班||AR,SMG,RadioAR", "AR|步枪班|SMG,SMG|AR,RadioAR", "AR|步枪班|AR*6|-",
                 "SMG|冲击班||SMG,SG", "SMG|冲击班|SG,SG|SMG", "SMG|冲击班|SMG*4|-",
                 "Boundor|匪帮行动小组||Boundor", "Boundor|匪帮行动小组|Boundor*3|-",
-                "AT|反舰突击班||AT,SG,SMG", "AT|反舰突击班|AT,SG,SMG|", "AT|反舰突击班|AT*4|-",
+                "AT|反舰突击班||AT,SG,SMG", "AT|反舰突击班|AT,SG,SMG|SMG", "AT|反舰突击班|AT*4|-",
                 "HMG|机枪组||AR,SMG,SG,LMG,RadioAR", "HMG|机枪组|AR*3|-",
                 "Field|野战班||Field", "Field|野战班|Field*4|-",
                 "SOF|精英突击小组||SOF", "SOF|精英突击小组|SOF*4|-",
