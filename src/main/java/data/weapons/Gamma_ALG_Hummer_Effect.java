@@ -152,7 +152,7 @@ public class Gamma_ALG_Hummer_Effect implements EveryFrameWeaponEffectPlugin {
             float RoAbsArg = Math.abs(RoArg);
 
             //Cover Light
-            if (RoAbsArg < 3f && (!engines.isAccelerating() || !engines.isAcceleratingBackwards())) {
+            if (RoAbsArg < 3f && (!engines.isAccelerating() && !engines.isAcceleratingBackwards())) {
                 FrontLight.getSprite().setSize(FLightWidth, FLightHigh);
             } else {
                 FrontLight.getSprite().setSize(0, 0);

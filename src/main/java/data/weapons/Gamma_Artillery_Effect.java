@@ -21,6 +21,7 @@ import data.scripts.util.MagicUI;
 import data.utils.iirt_omega.I18nUtil;
 
 import java.awt.Color;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -137,13 +138,13 @@ public class Gamma_Artillery_Effect implements EveryFrameWeaponEffectPlugin, OnF
 				}
 
 			}
-			allShipForThisCombat = engine.getShips();
+			allShipForThisCombat = new ArrayList<>(engine.getShips());
 			runOnce = true;
 
 		} else {
 			if (ship != null) {
 				final float chargeLevel = weapon.getChargeLevel();
-				// The ship's index in the engine list is added to the modifier id so that stat
+				// The ship's index in the engine list at setup is added to the modifier id so that stat
 				// modifiers from different ships sharing an id string do not overwrite each other.
 				int place = allShipForThisCombat.indexOf(ship);
 				String id = ship.getId() + place + Gamma_Artillery_Effect.class.getSimpleName();
@@ -305,8 +306,9 @@ public class Gamma_Artillery_Effect implements EveryFrameWeaponEffectPlugin, OnF
 				}
 
 				// AI-only handling after forward acceleration: with enemies in weapon range the
-				// zero-flux boost is cancelled and speed halved; the flat speed values computed
-				// here are clamped but not applied.
+				// zero-flux boost is cancelled and speed halved, under an id of its own so that the
+				// pin and the turning slowdown above stay; the flat speed values computed here are
+				// clamped but not applied.
 				if (ship.isAlive() && engine != null && !engine.isPaused() && engine.getPlayerShip() != ship && accForward) {
 					float enemyNum = AIUtils.getNearbyEnemies(ship, weapon.getRange()).size();
 					float modifyNumb = Math.max(ship.getMaxSpeed() - 21f, 0f);
@@ -314,18 +316,18 @@ public class Gamma_Artillery_Effect implements EveryFrameWeaponEffectPlugin, OnF
 					if (enemyNum > 0) {
 						modifyFlatingNumb += 14f;
 						ship.getMutableStats().getZeroFluxSpeedBoost().modifyMult(id,0f);
-						ship.getMutableStats().getMaxSpeed().modifyMult(id,0.5f);
+						ship.getMutableStats().getMaxSpeed().modifyMult(id + "_AI",0.5f);
 					} else if (enemyNum == 0) {
 						modifyFlatingNumb -= 35f;
 						ship.getMutableStats().getZeroFluxSpeedBoost().unmodify(id);
-						ship.getMutableStats().getMaxSpeed().unmodify(id);
+						ship.getMutableStats().getMaxSpeed().unmodify(id + "_AI");
 					}
 					modifyFlatingNumb = Math.max(0f, Math.min(modifyNumb, modifyFlatingNumb));
 					// While charge is rising and the weapon is firing, the AI is made to keep
 					// firing, and speed is halved.
 					if (chargeLevel > lastChargeLevel && weapon.isFiring()) {
 						weapon.setForceFireOneFrame(true);
-						ship.getMutableStats().getMaxSpeed().modifyMult(id,0.5f);
+						ship.getMutableStats().getMaxSpeed().modifyMult(id + "_AI",0.5f);
 					}
 				}
 				lastChargeLevel = chargeLevel;

@@ -141,16 +141,18 @@ public class Gamma_HE_Rocket_OnHitEffect implements OnHitEffectPlugin {
                                 target.setHitpoints(HitPoints - DamageToHull);
                             }
 
-                            engine.addFloatingDamageText(finalPoint, (DamageToHull), Color.red, target, target);
+                            if (HitPoints > 500) {
+                                engine.addFloatingDamageText(finalPoint, (DamageToHull), Color.red, target, target);
+                            }
                         }
                     }
                     float particleSize = 100f;
                     Vector2f EnemyPlaced = target.getLocation();
                     Vector2f PrjtPlaced = point;
-                    // NowPlace refers to the same vector as point, so setting it moves point to
-                    // the midpoint between impact and target centre, and the later effects that
-                    // use point spawn there.
-                    Vector2f NowPlace = point;
+                    // NowPlace is a copy of point, so setting it to the midpoint between impact
+                    // and target centre leaves the impact, and the later steps and effects that
+                    // use point, where they were.
+                    Vector2f NowPlace = new Vector2f(point);
                     float HalfPlacex = (EnemyPlaced.getX() + PrjtPlaced.getX()) / 2;
                     float HalfPlacey = (EnemyPlaced.getY() + PrjtPlaced.getY()) / 2;
                     NowPlace.setX(HalfPlacex);

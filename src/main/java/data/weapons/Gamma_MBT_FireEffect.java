@@ -88,11 +88,10 @@ public class Gamma_MBT_FireEffect implements EveryFrameWeaponEffectPlugin {
             firing = true;
         }
 
-        Global.getSoundPlayer().playSound("Gamma_MBT_Turn", 0.75f, 0.3f, weapon.getLocation(), weapon.getShip().getVelocity());
-
-        // The loop plays only on frames where the angle relative to the hull differs from the last
-        // stored one, so turning the hull alone never triggers it.
+        // The turning sounds play only on frames where the angle relative to the hull differs from
+        // the last stored one, so turning the hull alone never triggers them.
         if (Gamma_Wire.normalizeAngle(weapon.getCurrAngle() - weapon.getShip().getFacing()) != lastFrameAngle) {
+            Global.getSoundPlayer().playSound("Gamma_MBT_Turn", 0.75f, 0.3f, weapon.getLocation(), weapon.getShip().getVelocity());
             Global.getSoundPlayer().playLoop("Gamma_MBT_Turn", weapon, 1f, 0.75f, weapon.getLocation(), weapon.getShip().getVelocity());
             lastFrameAngle = Gamma_Wire.normalizeAngle(weapon.getCurrAngle() - weapon.getShip().getFacing());
         }

@@ -129,16 +129,18 @@ public class Gamma_MBT_OnHitEffect implements OnHitEffectPlugin {
 
                 //Red popup of the damage halfway between the ship and the impact point
                 Vector2f EnemyPlaced = target.getLocation();
-                // NowPlace aliases point, so setting it to the midpoint also moves point; the
-                // sparks below spawn at the midpoint, not the impact.
+                // NowPlace is a copy of point, so setting it to the midpoint leaves point as it
+                // was; the sparks below spawn at the impact.
                 Vector2f PrjtPlaced = point;
-                Vector2f NowPlace = point;
+                Vector2f NowPlace = new Vector2f(point);
                 float HalfPlacex = ((EnemyPlaced.getX() + PrjtPlaced.getX()) / 2);
                 float HalfPlacey = ((EnemyPlaced.getY() + PrjtPlaced.getY()) / 2);
                 NowPlace.setX(HalfPlacex);
                 NowPlace.setY(HalfPlacey);
-                // The popup shows the rolled amount even when the HP guard skipped applying it.
-                engine.addFloatingDamageText(NowPlace, DamageToHull, Color.red, target, target);
+                // The popup shows the rolled amount only when the HP guard let it through.
+                if (HitPoints > 500f){
+                    engine.addFloatingDamageText(NowPlace, DamageToHull, Color.red, target, target);
+                }
                 //VFX stuff
 
                 MagicRender.battlespace(Global.getSettings().getSprite("fx", "IIRT_Spark01A"), point, Speedo2, new Vector2f(32.0f, 64f), new Vector2f(104f, 186f), Angle + 2* (float) Math.random()+90f, 0f, new Color(248,185,134, 255), true, .1f, 0.25f, .15f);

@@ -160,11 +160,10 @@ public class Gamma_Soldier_Engine implements EveryFrameWeaponEffectPlugin {
                 Eye_BACK.setCurrAngle(BodySnapAngle);
             if (WeaponForLook != null && ship.getVariant(). hasHullMod("Gamma_Soldier_HMG")  && WeaponForLook.getUnderSpriteAPI() != null)
                 WeaponForLook.getUnderSpriteAPI().setAngle(BodySnapAngle);
-            // These follow WeaponForLook's angle without checking it for null, so a ship with an
-            // attach or light slot but no "WS0001" slot throws here.
-            if (WeaponAttach != null)
+            // These follow WeaponForLook's angle, so they only move on a ship with a "WS0001" slot.
+            if (WeaponAttach != null && WeaponForLook != null)
                 WeaponAttach.setCurrAngle(WeaponForLook.getCurrAngle());
-            if (WeaponAddLight != null)
+            if (WeaponAddLight != null && WeaponForLook != null)
                 WeaponAddLight.setCurrAngle(WeaponForLook.getCurrAngle());
             if (Boundor_Hat != null)
                 Boundor_Hat.setCurrAngle(BodySnapAngle);

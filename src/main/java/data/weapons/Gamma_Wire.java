@@ -422,7 +422,8 @@ public class Gamma_Wire implements EveryFrameWeaponEffectPlugin, OnHitEffectPlug
             // The shared weapon plugin instance is used, because onHit may run on a different
             // instance from the one that fired.
             Gamma_Wire effect = (Gamma_Wire) projectile.getWeapon().getEffectPlugin();
-            effect.setHitTarget(projectile,target,point);
+            // Only the shot the live wire follows anchors it; a shot whose wire was cut does not.
+            if(effect.target==projectile)effect.setHitTarget(projectile,target,point);
         }
     }
     public void setHitTarget(DamagingProjectileAPI projectile ,CombatEntityAPI target,Vector2f point){
@@ -433,10 +434,10 @@ public class Gamma_Wire implements EveryFrameWeaponEffectPlugin, OnHitEffectPlug
         anchorDist=Misc.getDistance(weapon.getLocation(), point);
         
         // The starting segment count uses the maximum segment length. For example, a hit at 130
-        // units gives 10 segments.
+        // units gives 10 segments; a hit within 12 units still keeps one.
         int num =(int) (anchorDist/chainLengthMax);
         
-        chainNum=num;
+        chainNum=Math.max(1, num);
         increase=0;
         for(segmentPointObj chain : chainList){
             // Existing segment velocities are halved so the rope does not snap violently at the

@@ -1,5 +1,6 @@
 package data.weapons;
 
+import com.fs.starfarer.api.combat.CombatEntityAPI;
 import com.fs.starfarer.api.combat.DamageType;
 import com.fs.starfarer.api.combat.DamagingProjectileAPI;
 import com.fs.starfarer.api.combat.EveryFrameWeaponEffectPlugin;
@@ -183,8 +184,12 @@ class WeaponEffectsIITest {
         Ship ranger = ship("Gamma_ALG_Ranger", 0, 0f, "Gamma_Body", "Gamma_Eye=eye");
         ranger.variant.addTag("in_Combat");
         slot(ranger, "Gamma_Eye").effectPlugin = new Gamma_Soldier_Engine();
+        Ship unarmed = ship("unarmed", 0, 0f, "Gamma_Body=body", "Gamma_Eye=eye", "WA=attach");
+        unarmed.variant.addTag("in_Combat");
+        slot(unarmed, "Gamma_Body").effectPlugin = new Gamma_Soldier_Engine();
         engine.advance(0.1f);
         assertEquals("Gamma_ALG_Common", ranger.variant.getWeaponId("Gamma_Body"));
+        assertEquals(List.of(90f, 0f), List.of(slot(unarmed, "Gamma_Body").currAngle, slot(unarmed, "WA").currAngle));
     }
 
     @Test
@@ -299,6 +304,21 @@ class WeaponEffectsIITest {
     }
 
     @Test
+    void artilleryTurningSlowdownEndsAfterAShipBeforeItLeavesTheBattle() {
+        Ship gone = ship("gone", 0, 500f);
+        Ship gunner = (Ship) artillery().ship;
+        gunner.modules.add(new Ship("module", variant("module", ShipAPI.HullSize.FRIGATE)));
+        gunner.stats.getMaxSpeed().setBaseValue(100f);
+        gunner.angularVelocity = 20f;
+        engine.advance(0.1f);
+        assertEquals(25f, gunner.getMaxSpeed(), 1e-4);
+        engine.removeEntity(gone);
+        gunner.angularVelocity = 0f;
+        engine.advance(0.1f);
+        assertEquals(100f, gunner.getMaxSpeed(), 1e-4);
+    }
+
+    @Test
     void artilleryHoldsFireWhileMovingAndItsShellBurstsOnlyNearATarget() {
         Weapon gun = artillery();
         Ship gunner = (Ship) gun.ship;
@@ -383,6 +403,25 @@ class WeaponEffectsIITest {
         Log.clear();
         engine.advance(1f / 60);
         assertEquals(0, Log.count("renderAtCenter"));
+    }
+
+    @Test
+    void wireCutInFlightNeverHooksAndAHitCloseByKeepsOneSegment() {
+        Weapon gun = harpoon(new Gamma_Wire(), new Gamma_Wire());
+        Ship shooter = (Ship) gun.ship;
+        CombatEntityAPI enemy = engine.ships.get(1);
+        // The second shot cuts the wire while the first flies on; the first then lands.
+        DamagingProjectileAPI first = engine.fire(gun);
+        engine.fire(gun);
+        engine.hit(first, enemy, new Vector2f(250f, 0f), false);
+        engine.advance(1f / 60);
+        assertEquals(new Vector2f(0f, 0f), shooter.velocity);
+
+        shooter.velocity.set(-10f, 0f);
+        engine.hit(engine.fire(gun), enemy, new Vector2f(5f, 0f), false);
+        engine.advance(1f / 60);
+        assertEquals(-10f, shooter.velocity.x, 0.01f);
+        assertEquals(0f, shooter.velocity.y);
     }
 
     @Test

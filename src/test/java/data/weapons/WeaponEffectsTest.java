@@ -156,7 +156,9 @@ class WeaponEffectsTest {
         for (int k = 0; k < distances.length; k++) {
             Ship target = ship("target" + k, 10000f, 1000f);
             Log.clear();
-            engine.hit(engine.fire(rocket), target, new Vector2f(1000f - distances[k], 0f), false);
+            Vector2f impact = new Vector2f(1000f - distances[k], 0f);
+            engine.hit(engine.fire(rocket), target, impact, false);
+            assertEquals(new Vector2f(1000f - distances[k], 0f), impact);
             assertEquals(blasts[k], Log.count("addFloatingDamageText"));
             assertEquals(Log.count("spawnDamagingExplosion"), lines(" detailed "));
             assertTrue(target.hitpoints <= 10000f - 25f * blasts[k] && target.hitpoints >= 10000f - 50f * blasts[k], "hull " + target.hitpoints);
@@ -260,6 +262,7 @@ class WeaponEffectsTest {
         assertEquals(3, lines("addSmokeParticle Vector2f[0.0, 0.0]"));
         assertEquals(1, lines("playSound Gamma_MBT_Reco"));
         assertEquals(1, lines("playLoop Gamma_MBT_Turn"));
+        assertEquals(1, lines("playSound Gamma_MBT_Turn"));
         assertEquals(2, Log.count("addDistortion"));
         assertEquals(3, lines("spawnProjectile Gamma_MBT_ReactiveArmor Vector2f[20.0, 0.0] 0.0"));
         assertEquals(3, engine.projectiles.size());

@@ -43,7 +43,7 @@ public class Alpha_MicrowaveBeamEffect implements BeamEffectPlugin {
         WeaponAPI weapon = beam.getWeapon();
         Vector2f weaponLocation = beam.getFrom();
         ShipAPI ship = beam.getSource();
-        float facing = beam.getWeapon().getArcFacing();
+        float facing = beam.getWeapon().getCurrAngle();
         // Width is captured once on the first frame; later frames scale from this stored value, so
         // the shrink never compounds.
         if (!beamInit) {
