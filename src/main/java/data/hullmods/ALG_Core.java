@@ -45,9 +45,8 @@ public class ALG_Core extends Gamma_Core {
 
     @Override
     public void applyEffectsBeforeShipCreation(final ShipAPI.HullSize hullSize, final MutableShipStatsAPI stats, final String id) {
-        // modifyPercent with 50 + 100 = 150 adds 150%, so HE damage taken becomes 2.5 times base,
-        // not 1.5 times.
-        stats.getHighExplosiveDamageTakenMult().modifyPercent(id, ALG_Expod_Faird + 100f);
+        // modifyPercent with 50 adds 50%, so HE damage taken becomes 1.5 times base.
+        stats.getHighExplosiveDamageTakenMult().modifyPercent(id, ALG_Expod_Faird);
         stats.getDynamic().getStat("explosion_radius_mult").modifyMult(id, RADIUS_MULT);
     }
 
@@ -165,13 +164,14 @@ public class ALG_Core extends Gamma_Core {
         // that has this mod.
         engines = ship.getEngineController();
         final List<WeaponAPI> weapons = ship.getAllWeapons();
+        Core_Eye = Core_WeaponForLook = null;
         for (final WeaponAPI w : weapons) {
             // The Java switch needs constant case labels, which is why EyeID and FirstWeaponID
             // must remain compile-time constants.
             switch (w.getSlot().getId()) {
                 case EyeID:
-                    // Core_Eye and Core_WeaponForLook are static. Once any ship has set them, they
-                    // keep pointing at that ship's weapons until another ship has matching slots.
+                    // Core_Eye and Core_WeaponForLook are static, so they are cleared before the
+                    // scan and only this ship's weapons are used.
                     Core_Eye = w;
                     break;
                 case FirstWeaponID:
@@ -186,11 +186,11 @@ public class ALG_Core extends Gamma_Core {
             final float maxAmmo = Core_WeaponForLook.getMaxAmmo();
             float Ammo = Core_WeaponForLook.getAmmo();
             // The main fill shows one round fewer than the second fill. With 10 max ammo and 4
-            // left, fill is 3/10 = 0.3 and secondFill is 4/10 = 0.4. If max ammo is 0, the
-            // divisions give NaN or infinity.
+            // left, fill is 3/10 = 0.3 and secondFill is 4/10 = 0.4. A weapon with no ammo limit
+            // (max ammo 0) shows a full bar.
             final float nowAmmo = Math.max(0, Core_WeaponForLook.getAmmo() - 1f);
-            float fill = nowAmmo / maxAmmo;
-            float secondFill = Ammo / maxAmmo;
+            float fill = maxAmmo > 0 ? nowAmmo / maxAmmo : 1f;
+            float secondFill = maxAmmo > 0 ? Ammo / maxAmmo : 1f;
             float gona_num = 50f;
             // The clamped value is never read afterward.
             gona_num = Math.min(1.0f, Math.max(0f, gona_num));
@@ -314,9 +314,9 @@ public class ALG_Core extends Gamma_Core {
 
         final float pad = 10f;
         final float padS = 2f;
-        // stats is read but not used. The line still dereferences ship, which can be null when the
-        // tooltip is built without a ship.
-        final MutableShipStatsAPI stats = ship.getMutableStats();
+        // stats is read but not used. ship is null when the tooltip is built without a ship, so
+        // stats stays null then.
+        final MutableShipStatsAPI stats = ship != null ? ship.getMutableStats() : null;
 
         tooltip.addSectionHeading("说明", Alignment.MID, pad);
 

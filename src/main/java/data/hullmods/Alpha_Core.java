@@ -18,8 +18,8 @@ public class Alpha_Core extends Gamma_Core {
 
 
     /**
-     * This value is added to 100 as a percent, giving 2.5 times HE damage taken. It is also shown
-     * in the description as "50%".
+     * This value is added as a percent, giving 1.5 times HE damage taken. It is also shown in the
+     * description as "50%".
      */
     private float Alpha_Expod_Faird = 50f;
 
@@ -27,7 +27,7 @@ public class Alpha_Core extends Gamma_Core {
 
     @Override
     public void applyEffectsBeforeShipCreation(final ShipAPI.HullSize hullSize, final MutableShipStatsAPI stats, final String id) {
-        stats.getHighExplosiveDamageTakenMult().modifyPercent(id, Alpha_Expod_Faird + 100f);
+        stats.getHighExplosiveDamageTakenMult().modifyPercent(id, Alpha_Expod_Faird);
         // The explosion radius is halved.
         stats.getDynamic().getStat("explosion_radius_mult").modifyMult(id, RADIUS_MULT);
     }
@@ -83,8 +83,8 @@ public class Alpha_Core extends Gamma_Core {
 
         final float pad = 10f;
         final float padS = 2f;
-        // stats is not used, and this line dereferences ship.
-        final MutableShipStatsAPI stats = ship.getMutableStats();
+        // stats is not used; it stays null when there is no ship, as in the mod spec view.
+        final MutableShipStatsAPI stats = ship != null ? ship.getMutableStats() : null;
 
         tooltip.addSectionHeading("说明", Alignment.MID, pad);
 

@@ -79,8 +79,9 @@ public class Gamma_ALG_Soldier_Cloth_Lead extends BaseHullMod
         if (captain != null && ship.getCaptain() == captain) canGet =true;
         
         // Adds 5 flat to the command point rate; the tooltip calls this roughly five times. The
-        // bonus is never removed if the condition later fails.
+        // bonus is removed once the condition fails.
         if (canGet)ship.getMutableStats().getDynamic().getMod("command_point_rate_flat").modifyFlat(MOD_ID, ALG_Command);
+        else ship.getMutableStats().getDynamic().getMod("command_point_rate_flat").unmodify(MOD_ID);
 
     }
     

@@ -159,8 +159,8 @@ public class Gamma_Boundor extends BaseHullMod{
 
     public void addPostDescriptionSection(TooltipMakerAPI tooltip, ShipAPI.HullSize hullSize, ShipAPI ship, float width, boolean isForModSpec) {
 		// Reads stats from ship before any use; a tooltip built with a null ship, such as for the
-		// bare mod spec, would throw here.
-		MutableShipStatsAPI stats = ship.getMutableStats();
+		// bare mod spec, leaves them null.
+		MutableShipStatsAPI stats = ship != null ? ship.getMutableStats() : null;
 		float pad = 10f;
         float padS = 2f;
 		

@@ -75,9 +75,8 @@ public class Gamma_Boundor_Bomate extends BaseHullMod{
     public static final Color Interesting_Word_Color = new Color(103, 132, 133,255);
 	
     public void addPostDescriptionSection(TooltipMakerAPI tooltip, ShipAPI.HullSize hullSize, ShipAPI ship, float width, boolean isForModSpec) {
-		// Dereferences ship at once, so this tooltip needs a real ship; a null ship throws before
-		// any text is added.
-		MutableShipStatsAPI stats = ship.getMutableStats();
+		// stats stays null for a null ship, as in the mod spec tooltip; no text below needs it.
+		MutableShipStatsAPI stats = ship != null ? ship.getMutableStats() : null;
 		float pad = 10f;
         float padS = 2f;
 

@@ -93,7 +93,7 @@ public class Gamma_Boundor_Monggat extends com.fs.starfarer.api.combat.BaseHullM
                 // The flat bonus equals max hitpoints, so the repair cap is never the limit while
                 // repairing.
                 stats.getMaxCombatHullRepairFraction().modifyFlat(id, ship.getMaxHitpoints());
-                stats.getCombatEngineRepairTimeMult().modifyPercent(id, 5f);
+                stats.getCombatEngineRepairTimeMult().modifyPercent(id, -5f);
             }
 
         }
@@ -166,8 +166,8 @@ public class Gamma_Boundor_Monggat extends com.fs.starfarer.api.combat.BaseHullM
 
     @Override
     public void addPostDescriptionSection(TooltipMakerAPI tooltip, ShipAPI.HullSize hullSize, ShipAPI ship, float width, boolean isForModSpec) {
-        // Reads ship stats, so a null ship in this tooltip call throws.
-        MutableShipStatsAPI stats = ship.getMutableStats();
+        // Reads ship stats when there is a ship; the mod spec tooltip passes none.
+        MutableShipStatsAPI stats = ship != null ? ship.getMutableStats() : null;
 
         float pad = 10f;
         float padS = 2f;

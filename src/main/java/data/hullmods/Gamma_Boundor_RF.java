@@ -65,8 +65,8 @@ public class Gamma_Boundor_RF extends com.fs.starfarer.api.combat.BaseHullMod{
 
     @Override
     public void addPostDescriptionSection(TooltipMakerAPI tooltip, ShipAPI.HullSize hullSize, ShipAPI ship, float width, boolean isForModSpec) {
-        // The stats are fetched but not used, yet a null ship would still throw here.
-        MutableShipStatsAPI stats = ship.getMutableStats();
+        // The stats are fetched but not used; they stay null for a null ship.
+        MutableShipStatsAPI stats = ship != null ? ship.getMutableStats() : null;
 
         float pad = 10f;
         float padS = 2f;

@@ -67,9 +67,8 @@ public class Gamma_Boundor_RFK extends BaseHullMod {
 
 	@Override
 	public void addPostDescriptionSection(TooltipMakerAPI tooltip, ShipAPI.HullSize hullSize, ShipAPI ship, float width, boolean isForModSpec) {
-        // Dereferences ship without a null check, so a null ship throws here before any tooltip
-        // text is added.
-        ship.getMutableStats();
+        // Skipped for a null ship, as in the mod spec tooltip; the text below needs no ship.
+        if (ship != null) ship.getMutableStats();
 
         float pad = 10.0F;
         float padS = 2.0F;

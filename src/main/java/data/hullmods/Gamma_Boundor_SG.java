@@ -63,9 +63,8 @@ public class Gamma_Boundor_SG extends BaseHullMod {
 
 	@Override
 	public void addPostDescriptionSection(TooltipMakerAPI tooltip, ShipAPI.HullSize hullSize, ShipAPI ship, float width, boolean isForModSpec) {
-        // Throws on a null ship, so the mod spec tooltip needs a ship instance even though only
-        // static text follows.
-        ship.getMutableStats();
+        // Skipped for a null ship, as in the mod spec tooltip; only static text follows.
+        if (ship != null) ship.getMutableStats();
 
         float pad = 10.0F;
         float padS = 2.0F;

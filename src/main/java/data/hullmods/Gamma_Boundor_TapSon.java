@@ -74,11 +74,11 @@ public class Gamma_Boundor_TapSon extends BaseHullMod {
     public static final Color Interesting_Word_Color = new Color(103, 132, 133, 255);
 
     /**
-     * The tooltip reads stats from the ship parameter; that ship must not be null when this is
-     * called.
+     * The tooltip reads stats from the ship parameter when there is one; the mod spec view passes
+     * a null ship.
      */
     public void addPostDescriptionSection(TooltipMakerAPI tooltip, ShipAPI.HullSize hullSize, ShipAPI ship, float width, boolean isForModSpec) {
-        MutableShipStatsAPI stats = ship.getMutableStats();
+        MutableShipStatsAPI stats = ship != null ? ship.getMutableStats() : null;
         float pad = 10f;
         float padS = 2f;
 

@@ -35,9 +35,9 @@ public class Gamma_Core extends BaseHullMod {
 
     @Override
     public void applyEffectsBeforeShipCreation(ShipAPI.HullSize hullSize, MutableShipStatsAPI stats, String id) {
-        // modifyPercent with 100 + 50 adds 150%, so HE damage taken becomes 2.5x, while the
-        // tooltip shows "50%".
-        stats.getHighExplosiveDamageTakenMult().modifyPercent(id, 100f + Gamma_Expod_Faird);
+        // modifyPercent with 50 adds 50%, so HE damage taken becomes 1.5x, as the tooltip shows
+        // "50%".
+        stats.getHighExplosiveDamageTakenMult().modifyPercent(id, Gamma_Expod_Faird);
         // Multiplier read from the dynamic stat "explosion_radius_mult"; 0.5 halves the radius
         // wherever that stat is used.
         stats.getDynamic().getStat("explosion_radius_mult").modifyMult(id, RADIUS_MULT);
@@ -76,7 +76,7 @@ public class Gamma_Core extends BaseHullMod {
     public void addPostDescriptionSection(TooltipMakerAPI tooltip, ShipAPI.HullSize hullSize, ShipAPI ship, float width, boolean isForModSpec) {
         float pad = 10f;
         float padS = 2f;
-        MutableShipStatsAPI stats = ship.getMutableStats();
+        MutableShipStatsAPI stats = ship != null ? ship.getMutableStats() : null;
 
         tooltip.addSectionHeading("说明", Alignment.MID, pad);
         tooltip.addPara("伽马根据不同的兵种，会有不同的作用！", Word_Color, padS);

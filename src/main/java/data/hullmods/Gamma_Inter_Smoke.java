@@ -82,6 +82,14 @@ public class Gamma_Inter_Smoke extends BaseHullMod {
         }
         CombatEngineAPI engine = Global.getCombatEngine();
 
+        // Each ship keeps its own two timers, with the spans of the fields above, since one
+        // instance of this hull mod serves every ship that has it.
+        if (!ship.getCustomData().containsKey("Gamma_Inter_Smoke")) {
+            ship.setCustomData("Gamma_Inter_Smoke", new IntervalUtil[]{new IntervalUtil(1f, 1.77f), new IntervalUtil(0.8f, 1f)});
+        }
+        IntervalUtil lifeInterval = ((IntervalUtil[]) ship.getCustomData().get("Gamma_Inter_Smoke"))[0];
+        IntervalUtil fireInterval = ((IntervalUtil[]) ship.getCustomData().get("Gamma_Inter_Smoke"))[1];
+
         // Both timers advance on every call, even while paused, because amount is not checked for
         // pause.
         lifeInterval.advance(amount);//生命减少计时

@@ -204,7 +204,7 @@ public class Gamma_Modder_Core extends BaseHullMod {
     public void addPostDescriptionSection(TooltipMakerAPI tooltip, ShipAPI.HullSize hullSize, ShipAPI ship, float width, boolean isForModSpec) {
         float pad = 10f;
         float padS = 2f;
-        MutableShipStatsAPI stats = ship.getMutableStats();
+        MutableShipStatsAPI stats = ship != null ? ship.getMutableStats() : null;
 
         tooltip.addSectionHeading("说明", Alignment.MID, pad);
         tooltip.addPara("伽马雇佣兵来自世界各地，它们都是一些在某些地方呆久了的伽马，或者乐于加入伽马队伍的伙伴！", Word_Color, padS);

@@ -35,7 +35,8 @@ public class Gamma_Soldier_Field extends BaseHullMod {
             // A default captain counts as no officer, so it falls to the else branch and is
             // replaced.
             if (ship.getCaptain() != null && !ship.getCaptain().isDefault()) {
-                if (!ship.getCaptain().isDefault() && ship.getCaptain() != null) {
+                // The captain this mod generated (kept in the ship's custom data) gets no bonus.
+                if (ship.getCustomData().get("Gamma_Soldier_Field") != ship.getCaptain()) {
                     // modifyPercent under the ship id replaces rather than stacks, so reapplying
                     // every frame keeps the bonus at +25%.
                     stats.getEnergyWeaponDamageMult().modifyPercent(id, 25.0F, "Gamma_Soldier_Field");
@@ -45,7 +46,8 @@ public class Gamma_Soldier_Field extends BaseHullMod {
 
             } else {
                 // After setCaptain the ship holds a non-default captain, so on later frames the
-                // first branch runs instead and this ship also receives the +25% damage.
+                // first branch runs instead; it knows this captain from the custom data and gives
+                // no +25% damage.
                 PersonAPI captain = Global.getSettings().createPerson();
                 captain.setPortraitSprite("graphics/portraits/Gamma_Reanforce_FieldArmy.png");
                 captain.setPersonality("steady");
@@ -54,6 +56,7 @@ public class Gamma_Soldier_Field extends BaseHullMod {
                 captain.getStats().setSkillLevel("point_defense", 1.0F);
                 captain.getStats().setSkillLevel("gunnery_implants", 1.0F);
                 ship.setCaptain(captain);
+                ship.setCustomData("Gamma_Soldier_Field", captain);
 
             }
         }

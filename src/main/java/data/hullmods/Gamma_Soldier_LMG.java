@@ -42,8 +42,8 @@ public class Gamma_Soldier_LMG extends BaseHullMod {
     public final String FirstWeaponID = "WS0001";  // 需要监控弹药的武器槽位ID
 
     /**
-     * Kept as a field, so the weapon found on one frame stays cached if a later scan finds no
-     * WS0001 slot.
+     * Kept as a field, but cleared before each scan, so a ship with no WS0001 slot never uses the
+     * weapon found on another ship sharing this hull mod instance.
      */
     WeaponAPI WeaponForLook;
 
@@ -57,6 +57,7 @@ public class Gamma_Soldier_LMG extends BaseHullMod {
         if (ship != null) {
             List<WeaponAPI> weapons = ship.getAllWeapons();     // 获取所有武器的列表
             // Rescanned every frame; the last weapon in slot WS0001 wins.
+            WeaponForLook = null;
             for (WeaponAPI w : weapons) {                // 遍历所有的武器
                 switch (w.getSlot().getId()) {           // 选中目标槽位的武器
                     case FirstWeaponID:

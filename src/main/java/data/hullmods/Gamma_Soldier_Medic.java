@@ -51,7 +51,7 @@ public class Gamma_Soldier_Medic extends BaseHullMod {
                 // pushes the repair cap far above the full-hull fraction of 1, so the hull can
                 // regenerate to full.
                 stats.getMaxCombatHullRepairFraction().modifyFlat(id, ship.getMaxHitpoints());
-                stats.getCombatEngineRepairTimeMult().modifyPercent(id, 5.0F);
+                stats.getCombatEngineRepairTimeMult().modifyPercent(id, -5.0F);
             }
 
         }

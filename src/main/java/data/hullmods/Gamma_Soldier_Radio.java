@@ -76,13 +76,11 @@ public class Gamma_Soldier_Radio extends BaseHullMod {
             if (stats.getEntity() == null || !(stats.getEntity() instanceof ShipAPI)) return;
             List<ShipAPI> tt = engine.getShips();
             for (ShipAPI tship : tt) {
-                // Bonuses are keyed by the target ship's own id, not MOD_ID. Every radio ship in
-                // range writes under that same key, so the last writer in a frame sets the value,
-                // and in-range boosts do not stack.
-                String id = tship.getId();
+                // Bonuses are keyed by this radio ship's id, so each radio ship sets and removes
+                // only its own boosts, and boosts from several radio ships in range stack.
+                String id = MOD_ID + ship.getId();
                 // Range is checked before side, so enemies in range are skipped. Ships beyond 1000
-                // units have their entries removed whatever their side, which also undoes boosts
-                // another radio ship gave them.
+                // units have this radio ship's entries removed whatever their side.
                 if (MathUtils.getDistance(ship, tship) <= Radio_Range) {
                     if (ship.getOwner() == tship.getOwner()) {
                         float Length = MathUtils.getDistance(ship, tship);
@@ -116,7 +114,7 @@ public class Gamma_Soldier_Radio extends BaseHullMod {
             if (stats.getEntity() == null || !(stats.getEntity() instanceof ShipAPI)) return;
             List<ShipAPI> tt = engine.getShips();
             for (ShipAPI tship : tt) {
-                String id = tship.getId();
+                String id = MOD_ID + ship.getId();
                 if (MathUtils.getDistance(ship, tship) <= Radio_Range) {
                     if (ship.getOwner() == tship.getOwner()) {
                         float Length = MathUtils.getDistance(ship, tship);

@@ -30,7 +30,7 @@ public class Gamma_Soldier_SOF extends BaseHullMod {
         stats.getBeamWeaponRangeBonus().modifyPercent(id, SOF_BeamRangePercent, "SOF");
         // The negative percent lowers high-explosive damage taken, so 25 here means a 25% cut.
         stats.getHighExplosiveDamageTakenMult().modifyPercent(id, -SOF_HighDaDamageTakenPercent, "SOF");
-        stats.getDynamic().getStat("corona_resistance").modifyPercent(id, SOF_SunInfTakenPercent, "SOF");
+        stats.getDynamic().getStat("corona_resistance").modifyPercent(id, -SOF_SunInfTakenPercent, "SOF");
         stats.getDynamic().getMod("ground_support").modifyFlat(id, SOF_GroundBattleFlat, "SOF");
 
         // Adds one deployment point, matching the "+1" line in the tooltip.

@@ -127,11 +127,12 @@ public class testHarpoonGunEffect implements EveryFrameWeaponEffectPlugin, OnHit
                 Vector2f directionVector = VectorUtils.getDirectionalVector(weapon.getLocation(), latestAnchorLoc);
 
                 // Equal pulls act on both ends: the firing ship is drawn toward the anchor, and
-                // the target is drawn back toward the weapon.
-                forceRotate(amount, facing, force * 1f, directionVector, weapon.getLocation(), ship, true);
+                // the target is drawn back toward the weapon. Like the drag above, each pull is
+                // scaled by the frame time.
+                forceRotate(amount, facing, force * amount, directionVector, weapon.getLocation(), ship, true);
                 facing = normalizeAngle(facing + 180);
                 directionVector = VectorUtils.getDirectionalVector(latestAnchorLoc, weapon.getLocation());
-                forceRotate(amount, facing, force * 1f, directionVector, latestAnchorLoc, targetShip, true);
+                forceRotate(amount, facing, force * amount, directionVector, latestAnchorLoc, targetShip, true);
             }
             // The anchor is pinned to the target's hull point every frame, so it keeps following
             // the target's rotation and movement.
@@ -322,8 +323,8 @@ public class testHarpoonGunEffect implements EveryFrameWeaponEffectPlugin, OnHit
             arrowObj.location.set(point);
             anchorDist = Misc.getDistance(weapon.getLocation(), point);
             // The link count is taken from the maximum link length, so the freshly hooked chain
-            // starts slightly taut.
-            int num = (int) (anchorDist / chainLengthMax);
+            // starts slightly taut; a hit closer than one link still keeps one.
+            int num = Math.max(1, (int) (anchorDist / chainLengthMax));
             chainNum =num;
             increase =0;
             for (segmentPointObj chain : chainList) {
@@ -385,6 +386,8 @@ public class testHarpoonGunEffect implements EveryFrameWeaponEffectPlugin, OnHit
     public renderObj() {
     }
         public void render(){
+            // A ship that is destroyed or has left the battle no longer draws its chains.
+            if (!weapon.getShip().isAlive() || !Global.getCombatEngine().isEntityInPlay(weapon.getShip())) return;
             render(chainList,1,arrowObj,anchorFacing,false,weapon.getLocation());
             Iterator<Object[]> iter = waste.iterator();
             // Only the first released chain in the set is aged and drawn each frame. Others wait

@@ -102,7 +102,7 @@ class GammaSoldierHullModsTest {
         }
         Function<String, Float> dp = mod -> s.get(mod).getDynamic().getMod("deployment_points_mod").computeEffective(0f);
         for (String core : List.of("Gamma_Core", "Alpha_Soldier", "ALG_Soldier")) {
-            assertEquals(2.5f, s.get(core).getHighExplosiveDamageTakenMult().getModifiedValue(), 1e-5f);
+            assertEquals(1.5f, s.get(core).getHighExplosiveDamageTakenMult().getModifiedValue(), 1e-5f);
             assertEquals(0.5f, s.get(core).getDynamic().getStat("explosion_radius_mult").getModifiedValue(), 1e-5f);
         }
         assertEquals(0f, dp.apply("Gamma_Soldier_AR"));
@@ -124,6 +124,8 @@ class GammaSoldierHullModsTest {
         assertEquals(90f, s.get("Gamma_Soldier_Beret").getEnergyWeaponFluxCostMod().computeEffective(100f), 1e-4f);
         assertEquals(120f, s.get("Gamma_Soldier_SOF").getBallisticWeaponRangeBonus().computeEffective(100f), 1e-4f);
         assertEquals(0.75f, s.get("Gamma_Soldier_SOF").getHighExplosiveDamageTakenMult().getModifiedValue(), 1e-5f);
+        s.get("Gamma_Soldier_SOF").getDynamic().getStat("corona_resistance").setBaseValue(1f);
+        assertEquals(0.05f, s.get("Gamma_Soldier_SOF").getDynamic().getStat("corona_resistance").getModifiedValue(), 1e-5f);
         assertEquals(3f, dp.apply("Gamma_Soldier_Field"));
         assertEquals(85f, s.get("Gamma_Soldier_Engineer").getMaxSpeed().getModifiedValue(), 1e-4f);
         assertEquals(400f, s.get("Gamma_Soldier_BackPack").getCargoMod().computeEffective(100f), 1e-4f);
@@ -220,7 +222,7 @@ class GammaSoldierHullModsTest {
         gamma.fluxTracker.increaseFlux(60f, true);
 
         Person leader = new Person();
-        FleetMember am = new FleetMember(FleetMemberType.SHIP, soldier("Gamma_ALG_Ranger", "Gamma_ALG_Ranger", "ALG_Soldier", "Gamma_ALG_Soldier_Hat", "Gamma_ALG_Soldier_Cloth_Lead"));
+        FleetMember am = new FleetMember(FleetMemberType.SHIP, soldier("Gamma_ALG_Ranger", "Gamma_ALG_Ranger", "ALG_Soldier", "Gamma_ALG_Soldier_Hat", "Gamma_ALG_Soldier_Cloth_Lead", "Gamma_Soldier_Field"));
         am.captain = am.fleetCommanderForStats = leader;
         Ship alg = (Ship) engine.getFleetManager(0).spawnFleetMember(am, new Vector2f(5000f, 0f), 0f, 0f);
         Weapon gun = (Weapon) alg.getAllWeapons().get(0);
@@ -239,7 +241,9 @@ class GammaSoldierHullModsTest {
         assertEquals(46f, gamma.fluxTracker.hardFlux, 1e-4f);
         assertEquals(4f, gamma.stats.getHullCombatRepairRatePercentPerSecond().getModifiedValue());
         assertEquals("graphics/portraits/Gamma_Reanforce_FieldArmy.png", ((Person) gamma.captain).portraitSprite);
-        assertEquals(1.25f, gamma.stats.getEnergyWeaponDamageMult().getModifiedValue(), 1e-5f);
+        // the generated captain brings no damage bonus; a real officer (the ALG's) does
+        assertEquals(1f, gamma.stats.getEnergyWeaponDamageMult().getModifiedValue(), 1e-5f);
+        assertEquals(1.25f, alg.stats.getEnergyWeaponDamageMult().getModifiedValue(), 1e-5f);
         assertEquals(2.5f, gamma.stats.getDynamic().getMod("command_point_rate_flat").computeEffective(0f));
         assertEquals(650f, gun.getRange(), 1e-4f);
         assertEquals(5f, alg.stats.getDynamic().getMod("command_point_rate_flat").computeEffective(0f));
@@ -275,6 +279,7 @@ class GammaSoldierHullModsTest {
         deploy(engine, 0, gamma("Gamma_Core", "Gamma_Soldier_Radio"), 0f, 0f);
         Ship near = deploy(engine, 0, gamma(), 900f, 0f);
         Ship far = deploy(engine, 0, gamma(), 1100f, 0f);
+        deploy(engine, 0, gamma("Gamma_Core", "Gamma_Soldier_Radio"), 3000f, 0f);
         Ship enemy = deploy(engine, 1, gamma(), 0f, 500f);
         engine.advance(0.1f);
         assertEquals(List.of(10f, 0f, 0f), List.of(near.getMaxSpeed(), far.getMaxSpeed(), enemy.getMaxSpeed()));
@@ -296,6 +301,8 @@ class GammaSoldierHullModsTest {
             Tooltip tooltip = new Tooltip();
             HullMods.effect(mod).addPostDescriptionSection(tooltip, ShipAPI.HullSize.FRIGATE, ship, 400f, false);
             assertTrue(tooltip.text().contains("== 备注 =="), mod);
+            // the mod spec view has no ship
+            HullMods.effect(mod).addPostDescriptionSection(new Tooltip(), ShipAPI.HullSize.FRIGATE, null, 400f, true);
             all.append(tooltip.text()).append('\n');
         }
         for (String line : List.of("此插件为 伽马战斗群 的核心插件。", "= 移速减少 25.0% ", "= 射程提升{20.0%};若为光束武器则提升{25.0%}",

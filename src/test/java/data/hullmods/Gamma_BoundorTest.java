@@ -87,6 +87,8 @@ class Gamma_BoundorTest {
             Tooltip tooltip = new Tooltip();
             HullMods.effect(e.getKey()).addPostDescriptionSection(tooltip, HullSize.FRIGATE, ship, 400f, false);
             assertTrue(tooltip.text().contains("[image graphics/illustrations/" + e.getValue() + ".png]\n"), e.getKey());
+            // the mod spec view has no ship
+            HullMods.effect(e.getKey()).addPostDescriptionSection(new Tooltip(), HullSize.FRIGATE, null, 400f, true);
         }
     }
 
@@ -109,7 +111,11 @@ class Gamma_BoundorTest {
     void smokeEatsTheHullWithPuffsUntilTheShipIsDestroyed() throws Exception {
         CombatEngine engine = battle();
         Ship ship = deploy(engine, 0, member("Gamma_Smoke", HullSize.FRIGATE, "Gamma_Inter_Smoke"));
+        Ship other = deploy(engine, 0, member("Gamma_Smoke", HullSize.FRIGATE, "Gamma_Inter_Smoke"));
         Log.clear();
+        run(engine, 0.9f);
+        // each ship's own hull tick comes after 1 s at the soonest
+        assertEquals(List.of(1000f, 1000f), List.of(ship.hitpoints, other.hitpoints));
         for (int i = 0; i < 200 && ship.isAlive(); i++) engine.advance(0.1f);
         assertEquals(0f, ship.hitpoints);
         assertTrue(Log.lines().stream().filter(l -> l.startsWith("battlespace fx:Gamma_smoke_")).count() >= 12);

@@ -392,15 +392,23 @@ class WeaponEffectsIITest {
         Ship enemy = (Ship) engine.ships.get(1);
         engine.hit(engine.fire(gun), enemy, new Vector2f(250f, 0f), false);
         engine.advance(1f / 60);
-        assertEquals(new Vector2f(2f, 0f), shooter.velocity);
-        assertEquals(new Vector2f(-2f, 0f), enemy.velocity);
+        // 10 past the 240 of 20 links: 200 force on 100 mass for 1/60 s
+        assertEquals(new Vector2f(2f / 60, 0f), shooter.velocity);
+        assertEquals(new Vector2f(-2f / 60, 0f), enemy.velocity);
 
         DamagingProjectileAPI release = engine.fire(gun);
         assertFalse(engine.isEntityInPlay(release));
         frames(10, 1f / 60);
-        assertEquals(new Vector2f(2f, 0f), shooter.velocity);
-        assertEquals(new Vector2f(-2f, 0f), enemy.velocity);
-        assertTrue(engine.isEntityInPlay(engine.fire(gun)));
+        assertEquals(new Vector2f(2f / 60, 0f), shooter.velocity);
+        assertEquals(new Vector2f(-2f / 60, 0f), enemy.velocity);
+        DamagingProjectileAPI hook = engine.fire(gun);
+        assertTrue(engine.isEntityInPlay(hook));
+
+        // a hook 10 behind the gun keeps one link (12): the drag is half the acceleration times 10/12
+        shooter.velocity.set(0f, 0f);
+        engine.hit(hook, enemy, new Vector2f(-10f, 0f), false);
+        engine.advance(1f / 60);
+        assertEquals(-50f * 10 / 12 / 60 / 100, shooter.velocity.x, 1e-6f);
     }
 
     @Test
