@@ -177,7 +177,8 @@ public class Gamma_Wire implements EveryFrameWeaponEffectPlugin, OnHitEffectPlug
                 }
                 float facing = normalizeAngle(VectorUtils.getAngle(weapon.getLocation(), latestAnchorLoc));
                 Vector2f directionVector = VectorUtils.getDirectionalVector(weapon.getLocation(), latestAnchorLoc);
-                forceRotate(amount,facing,force*2,directionVector,weapon.getLocation(),ship,true);
+                // The pull is scaled by the frame time, like the drag above.
+                forceRotate(amount,facing,force*2*amount,directionVector,weapon.getLocation(),ship,true);
                 
                 
                 facing = normalizeAngle(facing+180);

@@ -383,7 +383,7 @@ class WeaponEffectsIITest {
         engine.hit(shot, enemy, new Vector2f(250f, 0f), false);
         engine.advance(1f / 60);
         assertEquals(19, chainsDrawn());
-        assertEquals(new Vector2f(4f, 0f), shooter.velocity);
+        assertEquals(new Vector2f(4f / 60, 0f), shooter.velocity);
         assertEquals(new Vector2f(0f, 0f), enemy.velocity);
 
         List<InputEvent> wheel = List.of(new InputEvent(true, 1), new InputEvent(true, 1), new InputEvent(true, 1));
@@ -391,7 +391,7 @@ class WeaponEffectsIITest {
         engine.advance(1f / 60);
         assertTrue(wheel.stream().allMatch(e -> e.consumed));
         assertEquals(21, chainsDrawn());
-        assertEquals(new Vector2f(4f, 0f), shooter.velocity);
+        assertEquals(new Vector2f(4f / 60, 0f), shooter.velocity);
         engine.events.add(new InputEvent(true, -1));
         engine.advance(1f / 60);
         assertEquals(20, chainsDrawn());
