@@ -208,6 +208,20 @@ class GammaSoldierHullModsTest {
     }
 
     @Test
+    void onlyTheSlotsOfTheShipsOwnHullAreDressed() throws Exception {
+        Variant gamma = gamma("Gamma_Core", "Gamma_Soldier_AR");
+        refit(gamma);
+        Variant other = new Variant(new HullSpec("Other", "Other", "Other", ShipAPI.HullSize.FRIGATE));
+        List.of("Gamma_Core", "Gamma_Soldier_Engineer", "Gamma_Soldier_Radio").forEach(other::addMod);
+        refit(other);
+        assertEquals(Map.of(), other.weapons);
+        // a slot cleared on an earlier refit is dressed once its mod is added
+        gamma.addMod("Gamma_Soldier_Radio");
+        refit(gamma);
+        assertEquals("Gamma_Soldier_Radio", gamma.getWeaponId("Back_Dec"));
+    }
+
+    @Test
     void inCombatTheModsActEachFrame() throws Exception {
         Variant gv = gamma("Gamma_Core", "Gamma_Soldier_SMG", "Gamma_Soldier_ShieldPack", "Gamma_Soldier_Medic", "Gamma_Soldier_Field", "Gamma_Soldier_Radio");
         ((HullSpec) gv.getHullSpec()).shieldSpec = new HullSpec.ShieldSpec();

@@ -2,6 +2,7 @@ package data.hullmods;
 
 import com.fs.starfarer.api.combat.CollisionClass;
 import com.fs.starfarer.api.combat.DamageType;
+import com.fs.starfarer.api.combat.ShipwideAIFlags;
 import com.fs.starfarer.api.combat.ShipAPI.HullSize;
 import com.fs.starfarer.api.fleet.FleetMemberType;
 
@@ -198,6 +199,26 @@ class Gamma_BoundorTest {
         Skills.unapply(b);
         assertEquals(100f, b.stats.getAcceleration().getModifiedValue());
         assertTrue(skillText("Gamma_Boundor_Loyalty_Heart", boss).startsWith("提高 20% 舰队中赤梦队Gamma的机动性\n提高 25% 舰队中赤梦队Gamma的峰值时间"));
+    }
+
+    @Test
+    void loyaltyHeartGrowsWithEachGammaLostDuringTheBattle() throws Exception {
+        CombatEngine engine = battle();
+        Person officer = new Person();
+        officer.stats.setSkillLevel("Gamma_Boundor_Loyalty_Heart", 2);
+        FleetMember m = member("Gamma_Boundor_RF", HullSize.FRIGATE);
+        m.captain = officer;
+        Ship gamma = deploy(engine, 0, m);
+        gamma.stats.getFluxDissipation().setBaseValue(100f);
+        for (int lost = 1; lost <= 10; lost++) {
+            // a destroyed ally becomes a hulk
+            Ship ally = deploy(engine, 0, member("Gamma_Boundor_SG", HullSize.FRIGATE));
+            ally.hitpoints = 0f;
+            ally.hulk = true;
+            engine.advance(0.1f);
+            assertEquals(100f + 5f * lost, gamma.stats.getFluxDissipation().getModifiedValue(), 1e-3f);
+        }
+        assertTrue(gamma.aiFlags.flags.containsKey(ShipwideAIFlags.AIFlags.DO_NOT_BACK_OFF));
     }
 
     @Test

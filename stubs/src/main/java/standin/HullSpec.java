@@ -74,4 +74,10 @@ public class HullSpec implements ShipHullSpecAPI {
 
     /** The hull's weapon slots; a ship of this hull gets a weapon in each slot that its variant fills. */
     public final List<WeaponSlot> slots = new ArrayList<>();
+
+    /** The hull's slot of that id, or null when it has none. */
+    @Override
+    public WeaponSlot getWeaponSlotAPI(String slotId) {
+        return slots.stream().filter(s -> s.id.equals(slotId)).findFirst().orElse(null);
+    }
 }

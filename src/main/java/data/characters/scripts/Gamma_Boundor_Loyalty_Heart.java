@@ -10,6 +10,7 @@ import com.fs.starfarer.api.combat.CombatEntityAPI;
 import com.fs.starfarer.api.combat.MutableShipStatsAPI;
 import com.fs.starfarer.api.combat.ShipAPI;
 import com.fs.starfarer.api.combat.ShipwideAIFlags;
+import com.fs.starfarer.api.combat.listeners.AdvanceableListener;
 import com.fs.starfarer.api.fleet.FleetMemberAPI;
 import com.fs.starfarer.api.impl.campaign.skills.BaseSkillEffectDescription;
 import com.fs.starfarer.api.ui.TooltipMakerAPI;
@@ -98,6 +99,10 @@ public class Gamma_Boundor_Loyalty_Heart {
 
         @Override
         public void applyEffectsAfterShipCreation(ShipAPI ship, String id) {
+            // The listener runs this again every frame of the battle, so later losses raise the
+            // bonus and keep the no-retreat flag up.
+            if (!ship.hasListenerOfClass(Gamma_Boundor_Loyalty_HeartListener.class))
+                ship.addListener(new Gamma_Boundor_Loyalty_HeartListener(this, ship, id));
             ShipwideAIFlags flags = ship.getAIFlags();
             Boolean canBeAngry = false;
             if (ship.isAlive() && ship.getVariant().getHullSpec().getBaseHullId().startsWith("Gamma_Boundor")) {
@@ -106,18 +111,18 @@ public class Gamma_Boundor_Loyalty_Heart {
             if (canBeAngry) {
                 List<ShipAPI> Loyalty_Heart_alliesButDead = new ArrayList<>();
                 for (ShipAPI alliesWhateverIsAlive : getAlliesOnMapWhateverIsAlive(ship)) {
-                    // Only allies within ANGRY_RANGE (3000) that are no longer alive are counted.
-                    // The ally list already excludes hulks, so a ship that has become a hulk never
-                    // counts here.
-                    if (MathUtils.isWithinRange(ship, alliesWhateverIsAlive, ANGRY_RANGE) && !alliesWhateverIsAlive.isAlive()) {
+                    // Only Gamma allies within ANGRY_RANGE (3000) that are no longer alive are
+                    // counted, hulks included.
+                    if (MathUtils.isWithinRange(ship, alliesWhateverIsAlive, ANGRY_RANGE) && !alliesWhateverIsAlive.isAlive()
+                            && alliesWhateverIsAlive.getVariant().getHullSpec().getBaseHullId().startsWith("Gamma_Boundor")) {
                         Loyalty_Heart_alliesButDead.add(alliesWhateverIsAlive);
                     }
                 }
                 if (Loyalty_Heart_alliesButDead != null) {
                     Float Loyalty_Heart_deadNum = (float) Loyalty_Heart_alliesButDead.size();
                     if (Loyalty_Heart_alliesButDead.size() >= NUMBER_TO_CRAZY) {
-                        // The no-retreat AI flag is set for only 0.5 seconds, and only when this
-                        // method runs with ten or more losses in range.
+                        // The no-retreat AI flag is set for 0.5 seconds on each frame that has ten
+                        // or more losses in range.
                         flags.setFlag(ShipwideAIFlags.AIFlags.DO_NOT_BACK_OFF, 0.5f);
                     }
                     // The count is clamped to 0..10, so the bonus stops growing after ten losses.
@@ -139,7 +144,24 @@ public class Gamma_Boundor_Loyalty_Heart {
 
         @Override
         public void unapplyEffectsAfterShipCreation(ShipAPI ship, String id) {
+            ship.removeListenerOfClass(Gamma_Boundor_Loyalty_HeartListener.class);
+        }
+    }
 
+    public static class Gamma_Boundor_Loyalty_HeartListener implements AdvanceableListener {
+        protected final Level2 effect;
+        protected final ShipAPI ship;
+        protected final String id;
+
+        public Gamma_Boundor_Loyalty_HeartListener(Level2 effect, ShipAPI ship, String id) {
+            this.effect = effect;
+            this.ship = ship;
+            this.id = id;
+        }
+
+        @Override
+        public void advance(float amount) {
+            effect.applyEffectsAfterShipCreation(ship, id);
         }
     }
 
@@ -171,14 +193,14 @@ public class Gamma_Boundor_Loyalty_Heart {
             // Ships are matched by their original owner against the entity's current owner, so a
             // ship that changed sides is still grouped with its starting side.
             if (tmp.getOriginalOwner() == entity.getOwner()) {
-                // Hulks and shuttle pods are excluded. Other ships are kept even when not alive,
-                // and callers filter on isAlive themselves.
-                if (!tmp.isHulk() && !tmp.isShuttlePod()) {
+                // Shuttle pods are excluded. Other ships, hulks included, are kept even when not
+                // alive, and callers filter on isAlive themselves.
+                if (!tmp.isShuttlePod()) {
                     alliesWhateverIsAlive.add(tmp);
                 }
             }
         }
 
         return alliesWhateverIsAlive;
-    } // 获取场上原属己方的战舰（不含残骸与逃生舱）
+    } // 获取场上原属己方的战舰（含残骸，不含逃生舱）
 }

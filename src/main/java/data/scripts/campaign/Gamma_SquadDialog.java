@@ -228,6 +228,17 @@ public class Gamma_SquadDialog implements InteractionDialogPlugin, EveryFrameScr
                                             // so each member does not announce its own arrival.
                                             // They are turned back on after a successful spawn.
                                             engine.getFleetManager(0).setSuppressDeploymentMessages(true);
+                                            // In a campaign simulation a fresh member built from
+                                            // the same variant is spawned instead. The owner,
+                                            // mothball and CR changes below, the type effect and
+                                            // the spawn then act on the copy, and the real member's
+                                            // state is left as it was.
+                                            if(engine.isInCampaignSim()) {
+                                                FleetMemberAPI memberFake = Global.getFactory().createFleetMember(member.getType(), member.getVariant());
+                                                memberFake.setCaptain(member.getCaptain());
+                                                memberFake.getRepairTracker().setCR(member.getRepairTracker().getCR());
+                                                member = memberFake;
+                                            }
                                             member.setOwner(0);
                                             member.getRepairTracker().setCrashMothballed(false);
                                             member.getRepairTracker().setMothballed(false);
@@ -240,16 +251,6 @@ public class Gamma_SquadDialog implements InteractionDialogPlugin, EveryFrameScr
                                             member.getVariant().addPermaMod("Gamma_Squad_Member_HullMod");
                                             member.updateStats();
                                             Vector2f loc = leaderShip.getLocation();
-                                            // In a campaign simulation a fresh member built from
-                                            // the same variant is spawned instead. The type effect
-                                            // and the spawn then act on the copy, and the real
-                                            // member's state is left as it was.
-                                            if(engine.isInCampaignSim()) {
-                                                FleetMemberAPI memberFake = Global.getFactory().createFleetMember(member.getType(), member.getVariant());
-                                                memberFake.setCaptain(member.getCaptain());
-                                                memberFake.getRepairTracker().setCR(member.getRepairTracker().getCR());
-                                                member = memberFake;
-                                            }
                                             squads.get(getSquadType(leader, null)).applyEffectToSquadMembersBeforeDeployed(leader, member);
                                             // The first wave appears at the leader's position with
                                             // the leader's facing.
@@ -288,6 +289,12 @@ public class Gamma_SquadDialog implements InteractionDialogPlugin, EveryFrameScr
                                         // leader-record bonus the first wave got.
                                         if(dp <= getFreeDeployPoints(engine, DPMap)) {
                                             added = true;
+                                            if(engine.isInCampaignSim()) {
+                                                FleetMemberAPI memberFake = Global.getFactory().createFleetMember(member.getType(), member.getVariant());
+                                                memberFake.setCaptain(member.getCaptain());
+                                                memberFake.getRepairTracker().setCR(member.getRepairTracker().getCR());
+                                                member = memberFake;
+                                            }
                                             member.setOwner(0);
                                             member.getRepairTracker().setCrashMothballed(false);
                                             member.getRepairTracker().setMothballed(false);
@@ -299,12 +306,6 @@ public class Gamma_SquadDialog implements InteractionDialogPlugin, EveryFrameScr
                                             // example, a map 20000 high gives y = -10300. They do
                                             // not spawn at the leader.
                                             Vector2f loc = new Vector2f(0, -engine.getMapHeight()*.5f-300);
-                                            if(engine.isInCampaignSim()) {
-                                                FleetMemberAPI memberFake = Global.getFactory().createFleetMember(member.getType(), member.getVariant());
-                                                memberFake.setCaptain(member.getCaptain());
-                                                memberFake.getRepairTracker().setCR(member.getRepairTracker().getCR());
-                                                member = memberFake;
-                                            }
                                             squads.get(getSquadType(leader, null)).applyEffectToSquadMembersBeforeDeployed(leader, member);
                                             ShipAPI ship = engine.getFleetManager(0).spawnFleetMember(member, loc, leaderShip.getFacing(), 0f);
                                             leaderMap.put(ship, leaderShip);
@@ -744,7 +745,8 @@ public class Gamma_SquadDialog implements InteractionDialogPlugin, EveryFrameScr
                 return false;
             }
             // Both the leader and the member get +10% damage to shields, keyed by the leader id.
-            // Repeated calls for more members replace that value and do not stack it.
+            // Repeated calls for more members replace that value and do not stack it. A member
+            // that leaves, and the leader of a removed squad, lose it.
             @Override public boolean canAddNewMember(FleetMemberAPI leader, List<FleetMemberAPI> members) { return members.size()<4; }
             @Override public LabelAPI addDescriptionText(TextPanelAPI text) {
                 return text.addPara("=!冲击班：[队长需求·%s]；最大队员数·[%s] - 可持有SMG或SG，SG最多2人，所有小队成员获得额外 10%% 对盾伤害]", new Color(232, 169, 169, 255), "持有伽马SMG", "4");
@@ -754,9 +756,9 @@ public class Gamma_SquadDialog implements InteractionDialogPlugin, EveryFrameScr
                 member.getStats().getDamageToTargetShieldsMult().modifyPercent(leader.getId(), 10f);
             }
             @Override public void doSomethingToSquadMembersWhenJoinSquad(FleetMemberAPI leader, FleetMemberAPI member) {}
-            @Override public void doSomethingToSquadMembersWhenLeaveSquad(FleetMemberAPI leader, FleetMemberAPI member) {}
+            @Override public void doSomethingToSquadMembersWhenLeaveSquad(FleetMemberAPI leader, FleetMemberAPI member) { member.getStats().getDamageToTargetShieldsMult().unmodify(leader.getId()); }
             @Override public void doSomethingToLeaderWhenSquadCreated(FleetMemberAPI leader) {}
-            @Override public void doSomethingToLeaderWhenSquadRemove(FleetMemberAPI leader) {}
+            @Override public void doSomethingToLeaderWhenSquadRemove(FleetMemberAPI leader) { leader.getStats().getDamageToTargetShieldsMult().unmodify(leader.getId()); }
         });
         squads.put(squadType.Boundor_SQUAD, new squadData() {
             @Override public boolean canBeLeader(FleetMemberAPI member) { return member.getVariant().hasHullMod("Gamma_Boundor"); }
@@ -1070,7 +1072,8 @@ public class Gamma_SquadDialog implements InteractionDialogPlugin, EveryFrameScr
         Gamma_SquadDialog d = getCampaignInstance();
         Global.getSector().getCampaignUI().showInteractionDialog(d, null);
     }
-    InteractionDialogAPI dialog;
+    // Transient, so the open dialog is not saved with the instance kept in sector memory.
+    transient InteractionDialogAPI dialog;
     @Override
     public void init(InteractionDialogAPI dialog) {
         this.dialog = dialog;

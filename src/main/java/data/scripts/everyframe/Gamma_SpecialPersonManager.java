@@ -137,9 +137,8 @@ public class Gamma_SpecialPersonManager implements EveryFrameScript {
                 spec.add("default",def);
 
                 String happy = Gamma_Misc.getString(csv,x,"happy",log,"loading happy");
-                // happy may be stored as null. changePortrait then passes that null on, because
-                // containsKey is still true.
-                spec.add("happy",happy);
+                // A blank happy is not stored, so changePortrait falls back to "default" for it.
+                if (happy != null && !happy.isEmpty()) spec.add("happy",happy);
 
                 WeightedRandomPicker<Gamma_SpecialPersonSpec> picker;
                 if (personSpecMap.containsKey(category)){

@@ -134,6 +134,12 @@ public class IIRT_AI_Core_Base {
         MutableShipStatsAPI stats = ship.getMutableStats();
 
         List<WeaponAPI> weapons = ship.getAllWeapons();
+        // The flags are static, so they are set anew from this ship's hull: a slot that an earlier
+        // pass cleared still counts, and a slot the hull lacks does not.
+        having_DecFrontSlot = ship.getHullSpec().getWeaponSlotAPI(Dec_F) != null;
+        having_DecBackSlot = ship.getHullSpec().getWeaponSlotAPI(Dec_B) != null;
+        having_FirstWeaponSlot = ship.getHullSpec().getWeaponSlotAPI(FirstWeaponID) != null;
+        having_DecWeaponSlot = ship.getHullSpec().getWeaponSlotAPI(DecWeaponID) != null;
         for (WeaponAPI w : weapons)
         {
             switch (w.getSlot().getId())

@@ -309,6 +309,28 @@ class Gamma_SquadDialogTest {
     }
 
     @Test
+    void aCampaignSimulationSpawnsACopyAndLeavesTheRealMemberAsItWas() throws Exception {
+        FleetMember lead = join(ship("Lead", "SMG", 5f, LEADER));
+        FleetMember a = join(ship("A", "SMG", 4f));
+        a.repairTracker.cr = 0.3f;
+        a.repairTracker.mothballed = true;
+        Gamma_SquadData data = Gamma_SquadDialog.getData();
+        data.createNewSquad(null, lead, squadType.SMG_SQUAD);
+        data.addMemberTo(lead, a);
+        CombatEngine engine = game.startBattle();
+        engine.inCampaignSim = true;
+        engine.getFleetManager(0).maxStrength = 100f;
+        engine.getFleetManager(0).spawnFleetMember(lead, new Vector2f(), 90f, 0f);
+        engine.advance(1f);
+        engine.advance(1f);
+        FleetMemberAPI copy = engine.ships.get(1).getFleetMember();
+        assertNotSame(a, copy);
+        assertEquals(0.7f, copy.getRepairTracker().getCR());
+        assertEquals(0.3f, a.repairTracker.cr);
+        assertTrue(a.repairTracker.mothballed);
+    }
+
+    @Test
     void deployedLeaderBringsItsMembersReinforcementsWhenPointsFreeAndOrdersThem() throws Exception {
         FleetMember lead = join(ship("Lead", "SMG", 5f, LEADER));
         Gamma_SquadData data = Gamma_SquadDialog.getData();

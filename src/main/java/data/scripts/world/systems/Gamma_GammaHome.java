@@ -208,10 +208,9 @@ public class Gamma_GammaHome {
         STR.setCircularOrbitPointingDown(Gamma_f3_3, 75, 350, 50);
         STR.setCustomDescriptionId("Gamma_Bar_Des");
         STR.setInteractionImage("illustrations", "Gamma_Bar");
-        // Two abandoned-station markets are applied to the same entity. The later call acts on the
-        // market the earlier one set up.
+        // The abandoned-station market gets its storage, and a black market is added to it.
         Misc.setAbandonedStationMarket("corvus_abandoned_station_market", STR);
-        Misc.setAbandonedStationMarket("black_market", STR);
+        STR.getMarket().addSubmarket("black_market");
         // The storage submarket is looked up by id on every add below. It must exist on this
         // market, or getSubmarket returns null and the adds fail.
         MarketAPI STRmarket = STR.getMarket();

@@ -143,11 +143,13 @@ public class Gamma_Instructor {
          * and up to four preferred skills.
          */
         public PersonAPI creatPerson(){
-            // F and L are never used; the person keeps the random name from the faction, not the
-            // CSV first and last name.
+            // F and L are the CSV first and last name; a blank one keeps the faction's random name.
             String F =null,L=null;
 
             PersonAPI person = Global.getSector().getFaction("Gamma_Legion").createRandomPerson(FullName.Gender.ANY);
+            F = first == null || first.isEmpty() ? person.getName().getFirst() : first;
+            L = last == null || last.isEmpty() ? person.getName().getLast() : last;
+            person.setName(new FullName(F, L, person.getName().getGender()));
             person.setPortraitSprite(id);
             person.setPersonality(Personality);
             // Blank skill columns are skipped; each named skill is set to level 1.

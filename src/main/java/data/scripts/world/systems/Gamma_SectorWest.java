@@ -240,9 +240,9 @@ Gamma_SectorWest_AddCustomEntity(
 system,
 Sector_West_STR,
 0,
-"Gamma_SectorWest_BrokeCart_STC_Cactus_03",
+"Gamma_SectorWest_BrokeCart_STC_Cactus_02",
 "仙人掌",
-"Gamma_SectorWest_Cactus_03",
+"Gamma_SectorWest_Cactus_02",
 "neutral",
 4800,
 -2850);

@@ -2,6 +2,7 @@
 package com.fs.starfarer.api.combat;
 
 import com.fs.starfarer.api.characters.MutableCharacterStatsAPI;
+import com.fs.starfarer.api.loading.WeaponSlotAPI;
 
 public interface ShipHullSpecAPI {
 
@@ -22,4 +23,6 @@ public interface ShipHullSpecAPI {
     int getOrdnancePoints(MutableCharacterStatsAPI stats);
 
     ShieldSpecAPI getShieldSpec();
+
+    WeaponSlotAPI getWeaponSlotAPI(String slotId);
 }
