@@ -59,13 +59,6 @@ public class Gamma_Inter_Smoke extends BaseHullMod {
 
     private boolean wasFirstShot = true;
 
-    private IntervalUtil fireInterval = new IntervalUtil(0.8f, 1f);
-    /**
-     * A tick every 1 to 1.77 seconds, each taking 20% of max hull. For example, 1000 max hull
-     * loses 200 per tick.
-     */
-    private IntervalUtil lifeInterval = new IntervalUtil(1f, 1.77f);
-
     //和烟雾有关的颜色随机混合喵
     private static final Color smoke_COLOR1 = new Color(213, 218, 218, 255);
     private static final Color smoke_COLOR2 = new Color(180, 183, 172, 255);
@@ -82,13 +75,16 @@ public class Gamma_Inter_Smoke extends BaseHullMod {
         }
         CombatEngineAPI engine = Global.getCombatEngine();
 
-        // Each ship keeps its own two timers, with the spans of the fields above, since one
-        // instance of this hull mod serves every ship that has it.
-        if (!ship.getCustomData().containsKey("Gamma_Inter_Smoke")) {
-            ship.setCustomData("Gamma_Inter_Smoke", new IntervalUtil[]{new IntervalUtil(1f, 1.77f), new IntervalUtil(0.8f, 1f)});
+        // Each ship keeps its own two timers, since one instance of this hull mod serves every ship
+        // that has it. The life timer ticks every 1 to 1.77 seconds, each tick taking 20% of max
+        // hull (1000 max hull loses 200 per tick); the fire timer every 0.8 to 1 second.
+        IntervalUtil[] intervals = (IntervalUtil[]) ship.getCustomData().get("Gamma_Inter_Smoke");
+        if (intervals == null) {
+            intervals = new IntervalUtil[]{new IntervalUtil(1f, 1.77f), new IntervalUtil(0.8f, 1f)};
+            ship.setCustomData("Gamma_Inter_Smoke", intervals);
         }
-        IntervalUtil lifeInterval = ((IntervalUtil[]) ship.getCustomData().get("Gamma_Inter_Smoke"))[0];
-        IntervalUtil fireInterval = ((IntervalUtil[]) ship.getCustomData().get("Gamma_Inter_Smoke"))[1];
+        IntervalUtil lifeInterval = intervals[0];
+        IntervalUtil fireInterval = intervals[1];
 
         // Both timers advance on every call, even while paused, because amount is not checked for
         // pause.

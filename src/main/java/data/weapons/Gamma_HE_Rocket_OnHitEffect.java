@@ -139,9 +139,7 @@ public class Gamma_HE_Rocket_OnHitEffect implements OnHitEffectPlugin {
                             // this effect alone cannot take a ship below about 500.
                             if (HitPoints > 500) {
                                 target.setHitpoints(HitPoints - DamageToHull);
-                            }
 
-                            if (HitPoints > 500) {
                                 engine.addFloatingDamageText(finalPoint, (DamageToHull), Color.red, target, target);
                             }
                         }
