@@ -24,20 +24,16 @@ public class Gamma_Soldier_HMG extends BaseHullMod {
 
     public static final float HMG_SpeedPercent = 45.0F;
     public static final float HMG_FluxCapacity = 50.0F;
-    /**
-     * The hull mod code never reads these constants; applyEffectsBeforeShipCreation uses literal
-     * values.
-     */
     public static final float FluxDissipation = 300.0F;
 
     public void applyEffectsBeforeShipCreation(ShipAPI.HullSize hullSize, MutableShipStatsAPI stats, String id) {
 
-        stats.getMaxSpeed().modifyPercent(id, -45.0F);
-        stats.getAcceleration().modifyPercent(id, -45.0F);
+        stats.getMaxSpeed().modifyPercent(id, -HMG_SpeedPercent);
+        stats.getAcceleration().modifyPercent(id, -HMG_SpeedPercent);
         // Deceleration rises by 90% while speed, acceleration and turning fall by 45%.
         stats.getDeceleration().modifyPercent(id, 90.0F);
-        stats.getTurnAcceleration().modifyPercent(id, -45.0F);
-        stats.getFluxCapacity().modifyPercent(id, 50.0F);
+        stats.getTurnAcceleration().modifyPercent(id, -HMG_SpeedPercent);
+        stats.getFluxCapacity().modifyPercent(id, HMG_FluxCapacity);
         // Dissipation rises by FluxDissipation percent, as the tooltip shows.
         stats.getFluxDissipation().modifyPercent(id, FluxDissipation);
         stats.getSuppliesToRecover().modifyFlat(id, 3.0F);

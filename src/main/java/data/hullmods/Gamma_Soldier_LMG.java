@@ -20,19 +20,15 @@ import java.util.List;
 public class Gamma_Soldier_LMG extends BaseHullMod {
     public static String Gamma_Soldier_LMG = null;
     public static final float LMG_SpeedPercent = 25.0F;
-    /**
-     * The hull mod code never reads these constants; applyEffectsBeforeShipCreation uses literal
-     * values.
-     */
     public static final float LMG_FluxCapacity = 25.0F;
 
     public void applyEffectsBeforeShipCreation(ShipAPI.HullSize hullSize, MutableShipStatsAPI stats, String id) {
 
-        stats.getMaxSpeed().modifyPercent(id, -25.0F);
-        stats.getAcceleration().modifyPercent(id, -25.0F);
+        stats.getMaxSpeed().modifyPercent(id, -LMG_SpeedPercent);
+        stats.getAcceleration().modifyPercent(id, -LMG_SpeedPercent);
         stats.getDeceleration().modifyPercent(id, 50.0F);
-        stats.getTurnAcceleration().modifyPercent(id, -25.0F);
-        stats.getFluxCapacity().modifyPercent(id, 25.0F);
+        stats.getTurnAcceleration().modifyPercent(id, -LMG_SpeedPercent);
+        stats.getFluxCapacity().modifyPercent(id, LMG_FluxCapacity);
         stats.getSuppliesToRecover().modifyFlat(id, 3.0F);
         stats.getSuppliesPerMonth().modifyMult(id, 2.0F);
         stats.getDynamic().getMod("deployment_points_mod").modifyFlat(id, 5.0F);
