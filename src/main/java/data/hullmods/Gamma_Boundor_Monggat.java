@@ -67,7 +67,7 @@ public class Gamma_Boundor_Monggat extends com.fs.starfarer.api.combat.BaseHullM
             // Non-allied ships get a flat ECCM bonus of 1.0 and allied ships 0.5, under one source
             // id per ship so each frame overwrites rather than stacks.
             if (!ship.isAlly())
-                stats.getEccmChance().modifyFlat(id,1.0f);
+                stats.getEccmChance().modifyFlat(id,Gamma_Boundor_Eccm);
             else stats.getEccmChance().modifyFlat(id,0.5f);
 
             // Self-repair only while flux is low and the hull is damaged
