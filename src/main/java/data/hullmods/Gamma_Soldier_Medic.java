@@ -26,7 +26,7 @@ public class Gamma_Soldier_Medic extends BaseHullMod {
 
     public void advanceInCombat(ShipAPI ship, float amount) {
 
-        boolean isUnderTreOfFor = false;
+        boolean isRepairing = false;
 
         if (ship != null) {
             MutableShipStatsAPI stats = ship.getMutableStats();
@@ -35,17 +35,17 @@ public class Gamma_Soldier_Medic extends BaseHullMod {
             // Hitpoints never exceed max, so the ratio is always at most 1 and this test reduces
             // to isAlive().
             if (ship.isAlive() && ship.getHitpoints()/ship.getMaxHitpoints() <=1){
-                isUnderTreOfFor = true;
+                isRepairing = true;
             }
 
-            if (!isUnderTreOfFor) {
+            if (!isRepairing) {
                 // Removes only this mod's own modifiers from these stats.
                 stats.getHullCombatRepairRatePercentPerSecond().unmodify(id);
                 stats.getMaxCombatHullRepairFraction().unmodify(id);
                 stats.getCombatEngineRepairTimeMult().unmodify(id);
             }
 
-            if (isUnderTreOfFor) {
+            if (isRepairing) {
                 stats.getHullCombatRepairRatePercentPerSecond().modifyFlat(id, Medic_RepairPer);
                 // A flat add equal to max hitpoints, for example +2000 on a 2000-hitpoint hull,
                 // pushes the repair cap far above the full-hull fraction of 1, so the hull can
