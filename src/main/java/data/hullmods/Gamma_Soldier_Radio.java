@@ -16,7 +16,6 @@ import data.scripts.plugins.ChangeAbleFakeBeamPlugin;
 import data.utils.iirt_omega.IIRT_AI_Core_Base;
 
 import java.awt.Color;
-import java.util.List;
 
 import org.lazywizard.lazylib.MathUtils;
 import org.lazywizard.lazylib.VectorUtils;
@@ -74,8 +73,7 @@ public class Gamma_Soldier_Radio extends BaseHullMod {
             ship.getMutableStats().getDynamic().getMod("command_point_rate_flat")
                     .modifyFlat(MOD_ID, Radio_Command);
             if (stats.getEntity() == null || !(stats.getEntity() instanceof ShipAPI)) return;
-            List<ShipAPI> tt = engine.getShips();
-            for (ShipAPI tship : tt) {
+            for (ShipAPI tship : engine.getShips()) {
                 // Bonuses are keyed by this radio ship's id, so each radio ship sets and removes
                 // only its own boosts, and boosts from several radio ships in range stack.
                 String id = MOD_ID + ship.getId();
@@ -112,8 +110,7 @@ public class Gamma_Soldier_Radio extends BaseHullMod {
             ship.getMutableStats().getDynamic().getMod("command_point_rate_flat")
                     .modifyFlat(MOD_ID, Radio_Command * Radio_Soldier_Command_Mult);
             if (stats.getEntity() == null || !(stats.getEntity() instanceof ShipAPI)) return;
-            List<ShipAPI> tt = engine.getShips();
-            for (ShipAPI tship : tt) {
+            for (ShipAPI tship : engine.getShips()) {
                 String id = MOD_ID + ship.getId();
                 if (MathUtils.getDistance(ship, tship) <= Radio_Range) {
                     if (ship.getOwner() == tship.getOwner()) {

@@ -15,8 +15,7 @@ public class Gamma_Squad_Member_HullMod extends BaseHullMod {
         if(member != null) {
             // Subtracts the member's own cost as a flat value, e.g. a cost of 8 gets -8, so it
             // deploys for free.
-            float dp = member.getDeploymentPointsCost();
-            stats.getDynamic().getMod("deployment_points_mod").modifyFlat("Gamma_Squad_Member", -dp);
+            stats.getDynamic().getMod("deployment_points_mod").modifyFlat("Gamma_Squad_Member", -member.getDeploymentPointsCost());
         }
     }
 }

@@ -278,8 +278,7 @@ public class testHarpoonGunEffect implements EveryFrameWeaponEffectPlugin, OnHit
         // Nothing happens before the first shot: with chainNum at zero there is no chain to
         // extend, and false tells the controller the scroll event was not used.
         if (chainNum==0){return false;}
-            float r=RewindingSpeed*amount;
-            increase+=r;
+            increase+=RewindingSpeed*amount;
         // Each full chainLength of reel-out turns into one new link. For example, 500 speed over
         // 0.05 seconds adds 25 units, which is two links with 5 left over.
         while (increase> chainLength){
@@ -292,8 +291,7 @@ public class testHarpoonGunEffect implements EveryFrameWeaponEffectPlugin, OnHit
     public boolean decreaseLength(float amount){
         Global.getLogger(this.getClass()).info("变短");
         if (chainNum==0){return false;}
-        float r=RewindingSpeed*amount;
-        increase-=r;
+        increase-=RewindingSpeed*amount;
         while (increase<0){
             increase+= chainLength;
             // chainNum never drops below 1, so reeling in can never remove the chain entirely.
@@ -324,8 +322,7 @@ public class testHarpoonGunEffect implements EveryFrameWeaponEffectPlugin, OnHit
             anchorDist = Misc.getDistance(weapon.getLocation(), point);
             // The link count is taken from the maximum link length, so the freshly hooked chain
             // starts slightly taut; a hit closer than one link still keeps one.
-            int num = Math.max(1, (int) (anchorDist / chainLengthMax));
-            chainNum =num;
+            chainNum = Math.max(1, (int) (anchorDist / chainLengthMax));
             increase =0;
             for (segmentPointObj chain : chainList) {
                 // Existing segments lose most of their speed so the chain settles instead of
