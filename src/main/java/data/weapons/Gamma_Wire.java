@@ -391,15 +391,15 @@ public class Gamma_Wire implements EveryFrameWeaponEffectPlugin, OnHitEffectPlug
     
     /**
      * 缩短长度
-     *@param ampunt
+     *@param amount
      *@return 返回true 缆绳确实有在动
      */
-    public boolean decreaseLength(float ampunt){
+    public boolean decreaseLength(float amount){
         
         Global.getLogger(this.getClass()).info("变短");
         
         if(chainNum==0)return false;
-        float r = RewindingSpeed*ampunt;
+        float r = RewindingSpeed*amount;
         increase-=r;
       
         while(increase<0){
@@ -763,8 +763,8 @@ public class Gamma_Wire implements EveryFrameWeaponEffectPlugin, OnHitEffectPlug
                 velocity.set(0f, 0f);
             }
         }
-        public void applyVelocity(float countID){
-            location.set(location.x+(velocity.x*countID),location.y+(velocity.y*countID));
+        public void applyVelocity(float amount){
+            location.set(location.x+(velocity.x*amount),location.y+(velocity.y*amount));
         }
         public void advance2(float amount) {
             if(velocity.length()>0.01){
