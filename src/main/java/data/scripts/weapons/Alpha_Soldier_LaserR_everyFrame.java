@@ -25,7 +25,7 @@ public class Alpha_Soldier_LaserR_everyFrame implements EveryFrameWeaponEffectPl
     public Alpha_Soldier_LaserR_everyFrame() {}
 
     @Override
-    public void advance(float v, CombatEngineAPI engine, WeaponAPI weapon)
+    public void advance(float amount, CombatEngineAPI engine, WeaponAPI weapon)
     {
         if (engine == null)
         {
