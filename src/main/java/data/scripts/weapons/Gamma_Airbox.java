@@ -63,11 +63,11 @@ public class Gamma_Airbox implements MissileAIPlugin, GuidedMissileAI {
         Global.getCombatEngine().spawnProjectile(missile.getSource(), missile.getWeapon(), "Gamma_APC_Trainsfo_02", point, missile.getFacing()+R2, null);
         Global.getCombatEngine().spawnProjectile(missile.getSource(), missile.getWeapon(), "Gamma_APC_Trainsfo_03", point, missile.getFacing()+R3, null);
 
-        Float Shad=(float)Math.random();
+        Float Roll=(float)Math.random();
         String SpawnShiping;
         // Nested ifs choose from one roll: below 0.1 LMG, 0.1 to 0.5 AR, 0.5 to 0.6 SG, 0.6 to 0.9
         // SMG, otherwise RF.
-        if (0.9>Shad) if (0.6>Shad) if (0.5>Shad) if (0.1>Shad)
+        if (0.9>Roll) if (0.6>Roll) if (0.5>Roll) if (0.1>Roll)
         SpawnShiping  = "IIRT_Gamma_Soldier_LMG_Field";
         else
         SpawnShiping  = "IIRT_Gamma_Soldier_AR_Field";
