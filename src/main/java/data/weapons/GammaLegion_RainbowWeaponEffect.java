@@ -12,7 +12,6 @@ import com.fs.starfarer.api.combat.MissileAPI;
 import com.fs.starfarer.api.combat.OnFireEffectPlugin;
 import com.fs.starfarer.api.combat.ShipAIConfig;
 import com.fs.starfarer.api.combat.ShipAPI;
-import com.fs.starfarer.api.combat.ShipVariantAPI;
 import com.fs.starfarer.api.combat.WeaponAPI;
 import com.fs.starfarer.api.util.Misc;
 import com.fs.starfarer.api.util.WeightedRandomPicker;
@@ -284,8 +283,7 @@ public class GammaLegion_RainbowWeaponEffect implements OnFireEffectPlugin, Ever
          * is set to frigate while the AI is created, then back to fighter.
          */
         private void replaceGamma() {
-            ShipVariantAPI v = drone.getVariant();
-            ShipAPI s = Global.getCombatEngine().createFXDrone(v);
+            ShipAPI s = Global.getCombatEngine().createFXDrone(drone.getVariant());
             s.getLocation().set(new Vector2f(drone.getLocation()));
             s.getVelocity().set(new Vector2f(drone.getVelocity()));
             s.setHullSize(ShipAPI.HullSize.FRIGATE);

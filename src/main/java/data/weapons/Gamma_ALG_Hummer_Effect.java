@@ -148,8 +148,7 @@ public class Gamma_ALG_Hummer_Effect implements EveryFrameWeaponEffectPlugin {
 
             ship.getMaxTurnRate();
 
-            float RoArg = shipArgSpeed;
-            float RoAbsArg = Math.abs(RoArg);
+            float RoAbsArg = Math.abs(shipArgSpeed);
 
             //Cover Light
             if (RoAbsArg < 3f && (!engines.isAccelerating() && !engines.isAcceleratingBackwards())) {

@@ -157,8 +157,7 @@ public class Gamma_Artillery_Effect implements EveryFrameWeaponEffectPlugin, OnF
 				ship.getMaxTurnRate();
 				//check accforward
 				float AbsSpeed = Math.abs(shipSpeed);
-				float RoArg = shipArgSpeed;
-				float RoAbsArg = Math.abs(RoArg);
+				float RoAbsArg = Math.abs(shipArgSpeed);
 
 
 				if (engines.isAccelerating()) {
@@ -250,8 +249,7 @@ public class Gamma_Artillery_Effect implements EveryFrameWeaponEffectPlugin, OnF
 						Vector2f newToTargetLine2 = new Vector2f(-10f, 0f);
 						newToTargetLine2 = VectorUtils.rotate(newToTargetLine2, weapon.getCurrAngle());
 						Vector2f newspeedF = new Vector2f(newToTargetLine2.x / 10, newToTargetLine2.y / 10);
-						Vector2f finalPointF = new Vector2f(newToTargetLine2.x + muzzle.x, newToTargetLine2.y + muzzle.y);
-						Vector2f muzzleFront = finalPointF;
+						Vector2f muzzleFront = new Vector2f(newToTargetLine2.x + muzzle.x, newToTargetLine2.y + muzzle.y);
 
 						engine.spawnDamagingExplosion(boombF, weapon.getShip(), muzzleFront, false);
 						engine.addHitParticle(muzzleFront, weapon.getShip().getVelocity(), 100f, 0.5f, 1f, Color.blue);

@@ -124,8 +124,7 @@ if (!ship.getFluxTracker().isOverloaded()){
     float strafeRoY = 0f;
     float shipArgSpeed = ship.getAngularVelocity();
     float FormulaForShipArgToL = ship.getMaxTurnRate();
-    float RoArg = shipArgSpeed;
-    float RoAbsArg = Math.abs(RoArg);
+    float RoAbsArg = Math.abs(shipArgSpeed);
     // Strafing gives a target tilt of ±28 degrees and turning gives ∓35 degrees. Strafe left with
     // turn left nets 28 - 35 = -7.
     if (engines.isStrafingLeft() ){

@@ -376,8 +376,7 @@ public class Gamma_Wire implements EveryFrameWeaponEffectPlugin, OnHitEffectPlug
         // Before the first shot there is no wire, so the scroll is not consumed.
         if(chainNum==0)return false;
         
-        float r = RewindingSpeed*amount;
-        increase+=r;
+        increase+=RewindingSpeed*amount;
         
         // Overflow turns into whole segments. For example, increase 23 with chainLength 10 becomes
         // 2 new segments with 3 left over.
@@ -399,8 +398,7 @@ public class Gamma_Wire implements EveryFrameWeaponEffectPlugin, OnHitEffectPlug
         Global.getLogger(this.getClass()).info("变短");
         
         if(chainNum==0)return false;
-        float r = RewindingSpeed*amount;
-        increase-=r;
+        increase-=RewindingSpeed*amount;
       
         while(increase<0){
             increase+=chainLength;
