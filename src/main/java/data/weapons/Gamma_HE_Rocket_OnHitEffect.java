@@ -131,7 +131,7 @@ public class Gamma_HE_Rocket_OnHitEffect implements OnHitEffectPlugin {
                         for (float t = 1f; t <= i; t++) {
                             engine.spawnDamagingExplosion(boom, projectile.getSource(), MathUtils.getRandomPointInCircle(finalPoint, 30f * t - 25f));
 
-                            float HitPoints = ((ShipAPI) target).getHitpoints();
+                            float HitPoints = target.getHitpoints();
                             // Extra hull loss drawn from 25 up to 50 - 4.5*i, for example 25 to
                             // 36.5 at step 3.
                             float DamageToHull = MathUtils.getRandomNumberInRange(25, 50 - i * 4.5f);
