@@ -376,8 +376,7 @@ public class Gamma_Wire implements EveryFrameWeaponEffectPlugin, OnHitEffectPlug
         // Before the first shot there is no wire, so the scroll is not consumed.
         if(chainNum==0)return false;
         
-        float r = RewindingSpeed*amount;
-        increase+=r;
+        increase+=RewindingSpeed*amount;
         
         // Overflow turns into whole segments. For example, increase 23 with chainLength 10 becomes
         // 2 new segments with 3 left over.
@@ -391,16 +390,15 @@ public class Gamma_Wire implements EveryFrameWeaponEffectPlugin, OnHitEffectPlug
     
     /**
      * 缩短长度
-     *@param ampunt
+     *@param amount
      *@return 返回true 缆绳确实有在动
      */
-    public boolean decreaseLength(float ampunt){
+    public boolean decreaseLength(float amount){
         
         Global.getLogger(this.getClass()).info("变短");
         
         if(chainNum==0)return false;
-        float r = RewindingSpeed*ampunt;
-        increase-=r;
+        increase-=RewindingSpeed*amount;
       
         while(increase<0){
             increase+=chainLength;
@@ -763,8 +761,8 @@ public class Gamma_Wire implements EveryFrameWeaponEffectPlugin, OnHitEffectPlug
                 velocity.set(0f, 0f);
             }
         }
-        public void applyVelocity(float countID){
-            location.set(location.x+(velocity.x*countID),location.y+(velocity.y*countID));
+        public void applyVelocity(float amount){
+            location.set(location.x+(velocity.x*amount),location.y+(velocity.y*amount));
         }
         public void advance2(float amount) {
             if(velocity.length()>0.01){
