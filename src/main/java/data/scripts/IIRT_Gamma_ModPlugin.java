@@ -100,8 +100,7 @@ public class IIRT_Gamma_ModPlugin extends BaseModPlugin {
 	}
 
     public static boolean NEX(){
-        boolean NEX = Global.getSettings().getModManager().isModEnabled("nexerelin");
-		return NEX;
+        return Global.getSettings().getModManager().isModEnabled("nexerelin");
 	}
 
 }

@@ -40,8 +40,7 @@ public class ChangeAbleFakeBeamPlugin extends BaseEveryFrameCombatPlugin {
             SpriteAPI core_sprite,
             SpriteAPI fringe_sprite
     ) {
-        CUSTOM_fakeBeamData DATA = new CUSTOM_fakeBeamData(duration, fading, width, from, angle, length, core, fringe, core_sprite, fringe_sprite);
-        BEAMS.add(DATA);
+        BEAMS.add(new CUSTOM_fakeBeamData(duration, fading, width, from, angle, length, core, fringe, core_sprite, fringe_sprite));
     }
 
     @Override

@@ -25,8 +25,7 @@ public class GammaShopEventManager implements EveryFrameScript{
      */
     public static GammaShopEventManager getInstance() {
         if (Global.getSector().getMemoryWithoutUpdate().contains(KEY)) {
-            Object existing = Global.getSector().getMemoryWithoutUpdate().get(KEY);
-            return (GammaShopEventManager) existing;
+            return (GammaShopEventManager) Global.getSector().getMemoryWithoutUpdate().get(KEY);
         }
 
         GammaShopEventManager manager = new GammaShopEventManager();

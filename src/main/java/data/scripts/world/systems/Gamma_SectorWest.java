@@ -4,7 +4,6 @@ import com.fs.starfarer.api.Global;
 import com.fs.starfarer.api.campaign.CargoAPI;
 import com.fs.starfarer.api.campaign.CustomCampaignEntityAPI;
 import com.fs.starfarer.api.campaign.JumpPointAPI;
-import com.fs.starfarer.api.campaign.OrbitAPI;
 import com.fs.starfarer.api.campaign.PlanetAPI;
 import com.fs.starfarer.api.campaign.SectorAPI;
 import com.fs.starfarer.api.campaign.SectorEntityToken;
@@ -150,8 +149,7 @@ public class Gamma_SectorWest {
             // The orbit is given before addEntity and cleared afterwards. The jump point ends up
             // fixed at the location set below.
             JumpPointAPI jumpPointstar = Global.getFactory().createJumpPoint("inside_point", "星域之西 入口");
-            OrbitAPI orbitstar =Global.getFactory().createCircularOrbit(Gamma_SectorWest_star, 0, 5000, 360);
-            jumpPointstar.setOrbit(orbitstar);
+            jumpPointstar.setOrbit(Global.getFactory().createCircularOrbit(Gamma_SectorWest_star, 0, 5000, 360));
             jumpPointstar.setRelatedPlanet(null);
             // Uses the standard wormhole look for a jump point that leads to hyperspace.
             jumpPointstar.setStandardWormholeToHyperspaceVisual();
@@ -432,7 +430,6 @@ Global.getLogger(this.getClass()).info("== Gamma_SectorWest_STR_things_Done ==")
           String faction,// 所属势力
           float x,
           float y){
-       Float angleInSide =angle;
        SectorEntityToken Sector_West_AddCustomEntity =system.addCustomEntity(
               entityInGameId,
                nameForEntity,
@@ -440,7 +437,7 @@ Global.getLogger(this.getClass()).info("== Gamma_SectorWest_STR_things_Done ==")
               faction 
        ); 
 
-       Sector_West_AddCustomEntity.setCircularOrbitPointingDown(Center, angleInSide, 250, 50);
+       Sector_West_AddCustomEntity.setCircularOrbitPointingDown(Center, angle, 250, 50);
        Sector_West_AddCustomEntity.setOrbit( null);
        Sector_West_AddCustomEntity.setLocation(x, y);
 
@@ -518,7 +515,6 @@ public void Gamma_SectorWest_AddRandomCustomEntity(
            String id=Center+"_"+rangeFormCenterCircle+"_"+numberForCactus+"_"+entityNoLastNumber+"_"+i;
            // 在类型id末尾拼上随机编号，得到不同外观的变体
 String zeroTo =  String.valueOf(MathUtils.getRandomNumberInRange(firstNum,lastNum));
-           Float angleInSide =angle;
           SectorEntityToken  CustomEntity = system.addCustomEntity(
                       id,
               nameForEntity,
@@ -526,7 +522,7 @@ String zeroTo =  String.valueOf(MathUtils.getRandomNumberInRange(firstNum,lastNu
               faction
        );  
 
-            CustomEntity.setCircularOrbit(Center, angleInSide, 0, 0);
+            CustomEntity.setCircularOrbit(Center, angle, 0, 0);
              CustomEntity.setOrbit( null);
              CustomEntity.setLocation(RandomLoc.x, RandomLoc.y);
       }
