@@ -53,13 +53,13 @@ public class GammaShopEventManager implements EveryFrameScript{
     public long getSeed(SectorEntityToken entity, PersonAPI person, String extra) {
         long mult = 1;
         if (entity != null) {
-            mult *= (long) entity.getName().hashCode();
+            mult *= entity.getName().hashCode();
         }
         if (person != null) {
-            mult *= (long) person.getNameString().hashCode();
+            mult *= person.getNameString().hashCode();
         }
         if (extra != null) {
-            mult *= (long) extra.hashCode();
+            mult *= extra.hashCode();
         }
         return seed + mult * 181783497276652981L;
     }
