@@ -85,7 +85,7 @@ public class Gamma_Boundor_Bounty_Hunter {
                                             float width) {
             init(stats, skill);
 
-            info.addPara("获得的赏金提高到 %s ", 0, hc, hc, String.format("%.1f", 1.5F) + "倍");
+            info.addPara("获得的赏金提高到 %s ", 0, hc, hc, String.format("%.1f", ELITE_RATIO) + "倍");
 
         }
 
