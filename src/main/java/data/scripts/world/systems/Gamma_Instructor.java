@@ -27,15 +27,15 @@ public class Gamma_Instructor {
         String errorMsg = "找不到对应CSV文件 / Cannot Find CSV file :"+GAMMA_OFFICER_CSV_FILE;
         try {
             JSONArray csv = Global.getSettings().loadCSV(GAMMA_OFFICER_CSV_FILE);
-            String field;
+            String id;
             for (int x = 0; x < csv.length(); x++) {
-                field = Gamma_Misc.getString(csv, x, "id", log, "加载数据出错 没有id / Error Loading Data: cannot load id");
+                id = Gamma_Misc.getString(csv, x, "id", log, "加载数据出错 没有id / Error Loading Data: cannot load id");
                 // Rows with no id, an empty id or an id starting with "#" are skipped, so "#"
                 // marks a comment row in the CSV.
-                if(field==null || field.isEmpty() || field.startsWith("#"))continue;
+                if(id==null || id.isEmpty() || id.startsWith("#"))continue;
                 // From here on a failure names the row's id instead of the file, so the thrown
                 // message points at the row that broke.
-                errorMsg = "加载数据出错 / Error Loading Data  , id: "+field;
+                errorMsg = "加载数据出错 / Error Loading Data  , id: "+id;
                 // Load random officer stuff
                 String first = Gamma_Misc.getString(csv,x,"FirstName",log,errorMsg);
                 String last = Gamma_Misc.getString(csv,x,"LastName",log,errorMsg);
@@ -56,23 +56,23 @@ public class Gamma_Instructor {
                 // A weight of zero or below keeps the row out of that personality, so a row with
                 // all five at zero is never picked.
                 if (timid > 0f){
-                    GammaOfficerData data = new GammaOfficerData(field, first, last, skill1, skill2, skill3, skill4, offerText, "timid");
+                    GammaOfficerData data = new GammaOfficerData(id, first, last, skill1, skill2, skill3, skill4, offerText, "timid");
                     timidPicker.add(data,timid);
                 }
                 if (cautious > 0f){
-                    GammaOfficerData data = new GammaOfficerData(field, first, last, skill1, skill2, skill3, skill4, offerText, "cautious");
+                    GammaOfficerData data = new GammaOfficerData(id, first, last, skill1, skill2, skill3, skill4, offerText, "cautious");
                     cautiousPicker.add(data,cautious);
                 }
                 if (steady > 0f){
-                    GammaOfficerData data = new GammaOfficerData(field, first, last, skill1, skill2, skill3, skill4, offerText, "steady");
+                    GammaOfficerData data = new GammaOfficerData(id, first, last, skill1, skill2, skill3, skill4, offerText, "steady");
                     steadyPicker.add(data,steady);
                 }
                 if (aggressive > 0f){
-                    GammaOfficerData data = new GammaOfficerData(field, first, last, skill1, skill2, skill3, skill4, offerText, "aggressive");
+                    GammaOfficerData data = new GammaOfficerData(id, first, last, skill1, skill2, skill3, skill4, offerText, "aggressive");
                     aggressivePicker.add(data,aggressive);
                 }
                 if (reckless > 0f){
-                    GammaOfficerData data = new GammaOfficerData(field, first, last, skill1, skill2, skill3, skill4, offerText, "reckless");
+                    GammaOfficerData data = new GammaOfficerData(id, first, last, skill1, skill2, skill3, skill4, offerText, "reckless");
                     recklessPicker.add(data,reckless);
                 }
             }
@@ -118,16 +118,16 @@ public class Gamma_Instructor {
 
     public static class GammaOfficerData{
 
-        private final String id;
+        private final String portraitSprite;
         private final String first;
         private final String last;
         private final String skill,skill2,skill3,skill4;
         private final String Text;
         private final String Personality;
         public GammaOfficerData(String id,String first,String last,String skill,String skill2,String skill3,String skill4,String Text,String personality){
-            // The stored id is the sprite path looked up in the "gamma_Officer" category under the
-            // row id, not the row id itself.
-            this.id = Global.getSettings().getSpriteName("gamma_Officer",id);
+            // The stored portrait is the sprite path looked up in the "gamma_Officer" category
+            // under the row id, not the row id itself.
+            this.portraitSprite = Global.getSettings().getSpriteName("gamma_Officer",id);
             this.first = first;
             this.last = last;
             this.skill = skill;
@@ -150,7 +150,7 @@ public class Gamma_Instructor {
             F = first == null || first.isEmpty() ? person.getName().getFirst() : first;
             L = last == null || last.isEmpty() ? person.getName().getLast() : last;
             person.setName(new FullName(F, L, person.getName().getGender()));
-            person.setPortraitSprite(id);
+            person.setPortraitSprite(portraitSprite);
             person.setPersonality(Personality);
             // Blank skill columns are skipped; each named skill is set to level 1.
             if(skill != null && !skill.isEmpty()){
