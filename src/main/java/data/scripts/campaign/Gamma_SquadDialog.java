@@ -1267,7 +1267,7 @@ public class Gamma_SquadDialog implements InteractionDialogPlugin, EveryFrameScr
                 case SQUAD_EDIT:
                     pool = new ArrayList<>();
                     data.getEditPool(pool);
-                    MemberParam = null;
+                    editingSquadLeader = null;
                     if(!pool.isEmpty()) {
                         addShipPicker(pool, dialog, "选择要编辑的小队队长", false, new FleetMemberPickerListener() {
                             @Override
@@ -1279,14 +1279,14 @@ public class Gamma_SquadDialog implements InteractionDialogPlugin, EveryFrameScr
                                 else {
                                     // The picked leader is kept in a transient field for the add,
                                     // remove and dissolve options that follow.
-                                    MemberParam = members.get(0);
-                                    squadType type = data.getSquadType(MemberParam, text);
-                                    text.addPara("选择小队:" + MemberParam.getShipName() + type.getName() );
+                                    editingSquadLeader = members.get(0);
+                                    squadType type = data.getSquadType(editingSquadLeader, text);
+                                    text.addPara("选择小队:" + editingSquadLeader.getShipName() + type.getName() );
                                     if(squads.containsKey(type))
                                         squads.get(type).addDescriptionText(text);
-                                    dialog.getVisualPanel().showFleetInfo("你的舰队", Global.getSector().getPlayerFleet(), "当前作战小队", data.getSquadFleet(MemberParam));
-                                    if(data.canAddNewMember(MemberParam)) option.addOption("添加成员", Options.ADD_MEMBER);
-                                    if(!data.isEmpty(MemberParam)) option.addOption("移除成员", Options.REMOVE_MEMBER);
+                                    dialog.getVisualPanel().showFleetInfo("你的舰队", Global.getSector().getPlayerFleet(), "当前作战小队", data.getSquadFleet(editingSquadLeader));
+                                    if(data.canAddNewMember(editingSquadLeader)) option.addOption("添加成员", Options.ADD_MEMBER);
+                                    if(!data.isEmpty(editingSquadLeader)) option.addOption("移除成员", Options.REMOVE_MEMBER);
                                     option.addOption("遣散小队", Options.SQUAD_DISSOLUTION);
                                     option.addOption("返回", Options.INIT);
                                 }
@@ -1303,12 +1303,12 @@ public class Gamma_SquadDialog implements InteractionDialogPlugin, EveryFrameScr
                     }
                     break;
                 case ADD_MEMBER:
-                    if (MemberParam != null) {
-                        if (data.isSquadLeader(MemberParam)) {
+                    if (editingSquadLeader != null) {
+                        if (data.isSquadLeader(editingSquadLeader)) {
                             pool = new ArrayList<>();
-                            squadType type = data.getSquadType(MemberParam, text);
+                            squadType type = data.getSquadType(editingSquadLeader, text);
                             for (FleetMemberAPI member : entity.getFleetData().getMembersListCopy()) {
-                                if (!data.isSquadLeader(member) && canBeMember(member, MemberParam, data.getSquadMembers(MemberParam), type))
+                                if (!data.isSquadLeader(member) && canBeMember(member, editingSquadLeader, data.getSquadMembers(editingSquadLeader), type))
                                     pool.add(member);
                             }
                             if (pool.isEmpty()) {
@@ -1323,21 +1323,21 @@ public class Gamma_SquadDialog implements InteractionDialogPlugin, EveryFrameScr
                                                 // Each pick is checked again against the member list
                                                 // as it stands, because earlier picks in the same
                                                 // batch may have filled a limit.
-                                                if (canBeMember(member, MemberParam, data.getSquadMembers(MemberParam), type)) {
+                                                if (canBeMember(member, editingSquadLeader, data.getSquadMembers(editingSquadLeader), type)) {
                                                     text.addPara("新的小队成员：" + member.getShipName() + "-" + member.getHullSpec().getHullName());
-                                                    data.addMemberTo(MemberParam, member);
+                                                    data.addMemberTo(editingSquadLeader, member);
                                                 } else {
                                                     text.addPara("成员：" + member.getShipName() + "加入失败，人数已满或部分装备已达到小队上限");
                                                 }
                                             }
-                                            dialog.getVisualPanel().showFleetInfo("你的舰队", Global.getSector().getPlayerFleet(), "当前作战小队", data.getSquadFleet(MemberParam));
+                                            dialog.getVisualPanel().showFleetInfo("你的舰队", Global.getSector().getPlayerFleet(), "当前作战小队", data.getSquadFleet(editingSquadLeader));
                                         }
                                     }
                                     @Override public void cancelledFleetMemberPicking() { text.addPara("没有为该小队添加新成员"); }
                                 });
                             }
                         } else {
-                            text.addPara("错误！选中的成员不是小队长: " + MemberParam.getShipName());
+                            text.addPara("错误！选中的成员不是小队长: " + editingSquadLeader.getShipName());
                         }
                     } else {
                         text.addPara("错误！为null");
@@ -1345,8 +1345,8 @@ public class Gamma_SquadDialog implements InteractionDialogPlugin, EveryFrameScr
                     option.addOption("返回", Options.INIT);
                     break;
                 case REMOVE_MEMBER:
-                    if (MemberParam != null) {
-                        FleetMemberAPI leader = MemberParam;
+                    if (editingSquadLeader != null) {
+                        FleetMemberAPI leader = editingSquadLeader;
                         if (data.isSquadLeader(leader)) {
                             pool = data.getSquadMembers(leader);
                             if(pool.isEmpty()) text.addPara("该小组没有其它成员");
@@ -1361,7 +1361,7 @@ public class Gamma_SquadDialog implements InteractionDialogPlugin, EveryFrameScr
                                                 text.addPara("移除小队成员：" + member.getShipName() + "-" + member.getHullSpec().getHullName());
                                                 data.removeMemberFrom(leader, member);
                                             }
-                                            dialog.getVisualPanel().showFleetInfo("你的舰队", Global.getSector().getPlayerFleet(), "当前作战小队", data.getSquadFleet(MemberParam));
+                                            dialog.getVisualPanel().showFleetInfo("你的舰队", Global.getSector().getPlayerFleet(), "当前作战小队", data.getSquadFleet(editingSquadLeader));
                                         }
                                     }
                                     @Override
@@ -1379,8 +1379,8 @@ public class Gamma_SquadDialog implements InteractionDialogPlugin, EveryFrameScr
                     option.addOption("返回", Options.INIT);
                     break;
                 case SQUAD_DISSOLUTION:
-                    // Relies on MemberParam being set by the edit picker.
-                    data.removeSquad(MemberParam, text);
+                    // Relies on editingSquadLeader being set by the edit picker.
+                    data.removeSquad(editingSquadLeader, text);
                     option.addOption("返回", Options.INIT);
                     break;
             }
@@ -1393,7 +1393,7 @@ public class Gamma_SquadDialog implements InteractionDialogPlugin, EveryFrameScr
     /**
      * These are transient, so the dialog's selection state is not saved with the sector.
      */
-    transient FleetMemberAPI MemberParam = null;
+    transient FleetMemberAPI editingSquadLeader = null;
     transient FleetMemberAPI creatingSquadLeader = null;
     @Override
     public void optionMousedOver(String optionText, Object optionData) {
