@@ -25,8 +25,7 @@ public class GammaShopEventManager implements EveryFrameScript{
      */
     public static GammaShopEventManager getInstance() {
         if (Global.getSector().getMemoryWithoutUpdate().contains(KEY)) {
-            Object existing = Global.getSector().getMemoryWithoutUpdate().get(KEY);
-            return (GammaShopEventManager) existing;
+            return (GammaShopEventManager) Global.getSector().getMemoryWithoutUpdate().get(KEY);
         }
 
         GammaShopEventManager manager = new GammaShopEventManager();
@@ -54,13 +53,13 @@ public class GammaShopEventManager implements EveryFrameScript{
     public long getSeed(SectorEntityToken entity, PersonAPI person, String extra) {
         long mult = 1;
         if (entity != null) {
-            mult *= (long) entity.getName().hashCode();
+            mult *= entity.getName().hashCode();
         }
         if (person != null) {
-            mult *= (long) person.getNameString().hashCode();
+            mult *= person.getNameString().hashCode();
         }
         if (extra != null) {
-            mult *= (long) extra.hashCode();
+            mult *= extra.hashCode();
         }
         return seed + mult * 181783497276652981L;
     }
