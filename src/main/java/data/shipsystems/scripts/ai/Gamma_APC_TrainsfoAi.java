@@ -39,11 +39,11 @@ public class Gamma_APC_TrainsfoAi implements ShipSystemAIScript {
 		if (!system.isActive()){
 			if (AIUtils.canUseSystemThisFrame(ship)) {
 				int nearby = 0;
-				Float ImIDeadNow = ship.getHitpoints() / ship.getMaxHitpoints();
+				Float hullLevel = ship.getHitpoints() / ship.getMaxHitpoints();
 				// Each enemy within RANGE counts twice, so nearby > 3 means two or more enemies.
 				nearby += AIUtils.getNearbyEnemies(ship, RANGE).size()*2;
 				// Hull ratio 0.5 or below fires the system even with no enemies near.
-				if (nearby > 3 || ImIDeadNow <= 0.5){
+				if (nearby > 3 || hullLevel <= 0.5){
 					ship.useSystem();
 				}
 			}
